@@ -1,0 +1,20 @@
+package app.ads;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+public final class LifecycleReleaseObserver implements DefaultLifecycleObserver {
+    public final Releasable releasable;
+
+    public LifecycleReleaseObserver(Releasable target) {
+        this.releasable = target;
+    }
+
+    @Override
+    public final void onDestroy(LifecycleOwner owner) {
+        // Passes itself to the lifecycle's f first, then releases the target when the owner is
+        // destroyed.
+        owner.getLifecycle().f(this);
+        releasable.release();
+    }
+}

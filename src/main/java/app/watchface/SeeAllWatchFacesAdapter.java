@@ -1,0 +1,199 @@
+package app.watchface;
+
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import callbacks.ActivityCallback;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import common.AppPreferences;
+
+import format.TextJoiner;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import layouts.SeeAllWatchFaceItemBinding;
+
+import recycler.ItemAdapter;
+import recycler.ItemViewHolder;
+
+import runtime.Checks;
+
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSeeAllWatchFacesActivity;
+
+import text.Strings;
+
+public final class SeeAllWatchFacesAdapter extends ItemAdapter {
+    public final SpringSeeAllWatchFacesActivity activity;
+    public String selectedPath;
+    public ArrayList paths;
+    public final ActivityCallback host;
+    public final AppPreferences preferences;
+
+    public SeeAllWatchFacesAdapter(SpringSeeAllWatchFacesActivity context, String selectedPath,
+                                   ArrayList urlList, ActivityCallback onWatchFaceClickListener) {
+        super();
+
+        Checks.checkNotNullParameter(context, "context");
+        Checks.checkNotNullParameter(urlList, "urlList");
+
+        this.activity = context;
+        this.selectedPath = selectedPath;
+        this.paths = urlList;
+        this.host = onWatchFaceClickListener;
+
+        Calendar instance = Calendar.getInstance();
+
+        instance.getTime();
+        this.preferences = new AppPreferences(context);
+    }
+
+    // Shows ten items while the list is still empty
+    @Override
+    public int getItemCount() {
+        return this.paths.size() > 0 ? this.paths.size() : 10;
+    }
+
+    @Override
+    public void onBindViewHolder(
+            ItemViewHolder holder, int position) {
+        SeeAllWatchFaceViewHolder viewHolder = (SeeAllWatchFaceViewHolder) holder;
+
+        String path = TextJoiner.concat("file:///android_asset/", (String) this.paths.get
+                (position), "/spring_preview.webp");
+
+        Log.d("SpringWatchBGAdapter", "  path::" + path);
+        RequestManager requestManager = Glide.with(this.activity);
+
+        RequestBuilder requestBuilder =
+                (RequestBuilder) new RequestBuilder(
+                        requestManager.l,
+                        requestManager,
+                        Drawable.class,
+                        requestManager.m)
+                        .load(path)
+                        .i();
+
+        requestBuilder.into(
+                (ShapeableImageView) viewHolder.binding.shapeableImageViewContainer);
+
+        Object dimen = this.paths.get(position);
+
+        Checks.checkNotNullExpressionValue(dimen, "get(...)");
+        String url = (String) dimen;
+        SeeAllWatchFaceItemBinding itemBinding = viewHolder.binding;
+        if (Strings.contains(url, "new")) {
+            if (this.preferences.isPremium()) {
+                ((LinearLayout) itemBinding.proLayout).setVisibility(View.VISIBLE);
+                ((LinearLayout) itemBinding.proLayout).setBackgroundResource(2131231046);
+                ((TextView) itemBinding.text).setText("New");
+            } else {
+                ((LinearLayout) itemBinding.proLayout).setVisibility(View.VISIBLE);
+                ((LinearLayout) itemBinding.proLayout).setBackgroundResource(2131231074);
+                ((TextView) itemBinding.text).setText("Pro");
+            }
+        } else if (Strings.contains(url, "pro")) {
+            boolean isPremium = this.preferences.isPremium();
+            if (isPremium) {
+                ((LinearLayout) itemBinding.proLayout).setVisibility(8);
+            } else {
+                ((TextView) itemBinding.text).setText("Pro");
+                ((LinearLayout) itemBinding.proLayout).setBackgroundResource(2131231074);
+                ((LinearLayout) itemBinding.proLayout).setVisibility(View.VISIBLE);
+            }
+        } else {
+            ((LinearLayout) itemBinding.proLayout).setVisibility(8);
+        }
+
+        ((CardView) itemBinding.cardviewMaster).setOnClickListener(new WatchFaceClickListener(this, position));
+
+        ((AppCompatImageView) itemBinding.ivTic).setVisibility(Checks.areEqual
+                (
+                        this.selectedPath,
+                        this.paths.get
+                                (position)
+                )
+                ? View.VISIBLE
+                : 8
+        );
+    }
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent) {
+        Checks.checkNotNullParameter(parent, "parent");
+        LayoutInflater inflater = LayoutInflater.from(this.activity);
+
+        int layoutId = 2131558472;
+
+        View view_1 = inflater.inflate(
+                layoutId,
+                parent,
+                false);
+
+        View root = view_1;
+
+        int missingId = R.id.cardviewMaster;
+        CardView masterCard = (CardView) com.bumptech.glide.d_2.i(root, R.id.cardviewMaster);
+
+        if (masterCard != null) {
+
+            missingId = R.id.cardviewChild;
+            FrameLayout childCard = (FrameLayout) com.bumptech.glide.d_2.i(root, R.id.cardviewChild);
+            if (childCard != null) {
+
+                missingId = R.id.ivTic;
+                AppCompatImageView selectedTick = (AppCompatImageView) com.bumptech.glide.d_2.i(root, R.id.ivTic);
+                if (selectedTick != null) {
+
+                    missingId = R.id.shapeableImageViewContainer;
+                    ShapeableImageView backgroundView = (ShapeableImageView) com.bumptech.glide.d_2.i
+                            (root, R.id.shapeableImageViewContainer);
+                    if (backgroundView != null) {
+
+                        missingId = R.id.proLayout;
+                        LinearLayout layout = (LinearLayout) com.bumptech.glide.d_2.i(root, R.id.proLayout);
+                        if (layout != null) {
+
+                            missingId = R.id.text;
+                            TextView text_1 = (TextView) com.bumptech.glide.d_2.i(root, R.id.text);
+                            if (text_1 != null) {
+
+                                SeeAllWatchFaceItemBinding view_2 = new SeeAllWatchFaceItemBinding((ConstraintLayout) root, masterCard, childCard, selectedTick, backgroundView, layout, text_1);
+
+                                return new SeeAllWatchFaceViewHolder(
+                                        view_2
+                                );
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        StringBuilder nameBuilder = new StringBuilder();
+
+        nameBuilder.append(view_1.getResources().getResourceName(
+                missingId));
+        String message = nameBuilder.toString();
+
+        throw new NullPointerException(
+                "Missing required view with ID: ".concat(message)
+        );
+    }
+}

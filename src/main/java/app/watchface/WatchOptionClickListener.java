@@ -1,0 +1,171 @@
+package app.watchface;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import callbacks.ActivityCallback;
+
+import com.google.android.gms.internal.ads.id;
+
+import common.ActivityHolder;
+import common.AppPreferences;
+import common.PromoViews;
+
+import java.util.ArrayList;
+
+import runtime.Checks;
+
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSelectWatchBGActivity;
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSubscribeActivity;
+
+public final class WatchOptionClickListener implements View.OnClickListener {
+
+    public final /* synthetic */ Object holder;
+    public final /* synthetic */ Object data;
+    public final int kind;
+    public WatchOptionClickListener(Object holder, int type, Object data) {
+        super();
+        this.kind = type;
+        this.holder = holder;
+        this.data = data;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                WatchBackgroundAdapter backgroundAdapter = (WatchBackgroundAdapter) holder;
+
+                ActivityHolder activityHolder = backgroundAdapter.host;
+
+                Checks.checkNotNull(activityHolder);
+
+                ArrayList vector = backgroundAdapter.urlList;
+
+                WatchBackgroundViewHolder viewHolder = (WatchBackgroundViewHolder) data;
+
+                String url_new = (String) vector.get(viewHolder.getAdapterPosition());
+
+                SpringSelectWatchBGActivity activity_0 = (SpringSelectWatchBGActivity) activityHolder.activity;
+
+                if (((SharedPreferences) activity_0.getPreferences().sharedPreferences).getBoolean("watch_type_digital", true)) {
+
+                    activity_0.getBinding().analogLayout.setVisibility(8);
+                    activity_0.getBinding().digitalLayout.setVisibility(View.VISIBLE);
+                    ArrayList vector_1 = activity_0.digitalItems;
+
+                    Checks.checkNotNullParameter(vector_1, "<this>");
+                    activity_0.selectedDigitalPos = vector_1.indexOf(url_new);
+
+                    AppPreferences prefs = activity_0.getPreferences();
+
+                    int byUrl = activity_0.selectedDigitalPos;
+
+                    ((SharedPreferences.Editor) prefs.editor).putInt("selected_digital_pos", byUrl).apply();
+                    Object dimen = vector_1.get(activity_0.selectedDigitalPos);
+
+                    Checks.checkNotNullExpressionValue(dimen, "get(...)");
+                    String previewUrl = (String) dimen;
+                    activity_0.onBackgroundSelected(previewUrl);
+
+                    AppPreferences prefs_1 = activity_0.getPreferences();
+
+                    Object dimen_1 = vector_1.get(activity_0.selectedDigitalPos);
+                    Checks.checkNotNullExpressionValue(dimen_1, "get(...)");
+                    ((SharedPreferences.Editor) prefs_1.editor).putString("selected_url", (String) dimen_1).apply();
+                    String url_2 = (String) vector_1.get(activity_0.selectedDigitalPos);
+
+                    activity_0.onWatchSelected(url_2);
+                } else {
+
+                    activity_0.getBinding().analogLayout.setVisibility(View.VISIBLE);
+                    activity_0.getBinding().digitalLayout.setVisibility(8);
+                    ArrayList vector_2 = activity_0.analogItems;
+                    Checks.checkNotNullParameter(vector_2, "<this>");
+                    activity_0.selectedAnalogPos = vector_2.indexOf(url_new);
+
+                    AppPreferences prefs = activity_0.getPreferences();
+
+                    ((SharedPreferences.Editor) prefs.editor).putInt("selected_analog_pos", activity_0.selectedAnalogPos).apply();
+                    Object dimen = vector_2.get(activity_0.selectedAnalogPos);
+
+                    Checks.checkNotNullExpressionValue(dimen, "get(...)");
+                    String previewUrl = (String) dimen;
+
+                    activity_0.onBackgroundSelected(previewUrl);
+
+                    AppPreferences prefs_1 = activity_0.getPreferences();
+
+                    Object dimen_1 = vector_2.get(activity_0.selectedAnalogPos);
+
+                    Checks.checkNotNullExpressionValue(dimen_1, "get(...)");
+                    String selectedUrl = (String) dimen_1;
+
+                    ((SharedPreferences.Editor) prefs_1.editor).putString("selected_url", selectedUrl).apply();
+
+                    String watchUrl = (String) vector_2.get(activity_0.selectedAnalogPos);
+
+                    activity_0.onWatchSelected(watchUrl);
+                }
+                backgroundAdapter.selectedUrl = (String) backgroundAdapter.urlList.get(viewHolder.getAdapterPosition());
+                backgroundAdapter.notifyDataSetChanged();
+
+                break;
+            }
+
+            default: {
+
+                String obj = ((EditText) holder).getText().toString();
+                id step = (id) data;
+                step.getClass();
+
+                boolean matches;
+                matches = Checks.areEqual(obj, "cve76jlG56h");
+                Context context = (Context) step.m;
+                if (matches == true) {
+
+                    ((Dialog) step.o).dismiss();
+                    Toast.makeText(context, "Premium Activated Successfully.", 0).show();
+                    ActivityCallback mSubscriptionFragment = (ActivityCallback) step.n;
+                    SpringSubscribeActivity springSubscribeActivity = (SpringSubscribeActivity) mSubscriptionFragment.activity;
+
+                    Toast.makeText(
+                            springSubscribeActivity,
+                            "Premium Activated Successfully.",
+                            0
+                    ).show();
+
+                    AppPreferences iOsSettingsActivity = springSubscribeActivity.springPreferenceBilling;
+
+                    if (iOsSettingsActivity == null) {
+                        Checks.throwUninitializedProperty("springPreferenceBilling");
+                        throw null;
+                    }
+                    iOsSettingsActivity.setPremium(true);
+
+                    AppPreferences iOsSettingsActivity_2 = springSubscribeActivity.springPreferenceBilling;
+
+                    if (iOsSettingsActivity_2 == null) {
+                        Checks.throwUninitializedProperty("springPreferenceBilling");
+                        throw null;
+                    }
+                    iOsSettingsActivity_2.setSubscriptionType(1);
+
+                    springSubscribeActivity.i().a();
+                } else {
+
+                    PromoViews layout = (PromoViews) step.p;
+                    ((TextView) layout.errorView).setVisibility(View.VISIBLE);
+                    ((TextView) layout.submitView).setEnabled(false);
+                    Toast.makeText(context, "Enter valid promotion code", 0).show();
+                }
+                break;
+            }
+        }
+    }
+}
