@@ -4,14 +4,15 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.toast
 
 class SpringAppShortCut {
 
-    var mShortcutTLeft: SpringCheckInteractiveArea? = null
-    var mShortcutTRight: SpringCheckInteractiveArea? = null
-    var mShortcutBLeft: SpringCheckInteractiveArea? = null
-    var mShortcutBRight: SpringCheckInteractiveArea? = null
-    var mInteractiveAreas: HashMap<*, *>? = null
+    lateinit var mShortcutTLeft: SpringCheckInteractiveArea
+    lateinit var mShortcutTRight: SpringCheckInteractiveArea
+    lateinit var mShortcutBLeft: SpringCheckInteractiveArea
+    lateinit var mShortcutBRight: SpringCheckInteractiveArea
+    var mInteractiveAreas = HashMap<String?, SpringCheckInteractiveArea>()
     var mScale = 0f
     var mIsRound: Boolean = false
 
