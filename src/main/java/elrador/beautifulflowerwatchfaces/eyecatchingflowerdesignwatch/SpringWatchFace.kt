@@ -69,6 +69,10 @@ class SpringWatchFace : CanvasWatchFaceService() {
 
     companion object {
         // Unique IDs for each Complication.
+        /**
+         * Id 0 is the left complication, 1 the right and 2 the centre, matching the l, r and c
+         * position prefs. Drawables exist only for these ids.
+         */
         val COMPLICATION_IDS =  intArrayOf(
             0,1, 2
         )
@@ -79,7 +83,9 @@ class SpringWatchFace : CanvasWatchFaceService() {
 
     /**
      * Indexed by a stored position pref minus one, so position 1 selects the first entry. The
-     * chosen value becomes the fallback system provider.
+     * chosen value becomes the fallback system provider. Positions 1 to 10 (0 is none): date, day
+     * of week, day and date, next event, time and date, step count, sunrise and sunset, watch
+     * battery, world clock, unread notification count.
      */
     val COMPLICATION_VALUES = intArrayOf(
         2,
