@@ -83,9 +83,9 @@ class SpringWatchFace : CanvasWatchFaceService() {
 
     /**
      * Indexed by a stored position pref minus one, so position 1 selects the first entry. The
-     * chosen value becomes the fallback system provider. Positions 1 to 10 (0 is none): date, day
-     * of week, day and date, next event, time and date, step count, sunrise and sunset, watch
-     * battery, world clock, unread notification count.
+     * chosen value becomes the fallback system provider.
+     * Positions 1 to 10 (0 is none): date, day of week, day and date, next event, time and date,
+     * step count, sunrise and sunset, watch battery, world clock, unread notification count.
      */
     val COMPLICATION_VALUES = intArrayOf(
         2,
