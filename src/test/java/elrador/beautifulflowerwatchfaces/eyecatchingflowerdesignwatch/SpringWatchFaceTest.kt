@@ -36,6 +36,7 @@ class SpringWatchFaceTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences(app.getString(R.string.app_name), Context.MODE_PRIVATE)
     private val zone = TimeZone.getDefault()
+    private val engines = mutableListOf<SpringWatchFace.Engine>()
 
     /** Local time near 15:00, where the 12 h and 24 h hours differ. */
     @Before
@@ -51,8 +52,6 @@ class SpringWatchFaceTest {
         engines.forEach { it.onDestroy() }
         TimeZone.setDefault(zone)
     }
-
-    private val engines = mutableListOf<SpringWatchFace.Engine>()
 
     private fun start() = WatchFaceRunner.start().also { engines += it }
 
