@@ -1,6 +1,6 @@
 package elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.customviews
 
-import j0.a_2
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
@@ -54,8 +54,8 @@ class SpringWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
     var y3: Float =0f
     var x2: Float = 0f
     var y2: Float =0f
-    private var isShortCutVisible: Boolean = false
-    private var complicationVisible: Boolean = true
+    @JvmField var isShortCutVisible: Boolean = false
+    @JvmField var complicationsVisible: Boolean = true
     var leftComplicationDrawable: Drawable? = null
     var rightComplicationDrawable: Drawable? = null
     var centerComplicationDrawable: Drawable? = null
@@ -542,7 +542,7 @@ class SpringWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
 
             // Only the left background is null-checked. The other slot drawables must be non-null
             // whenever it is set.
-            if (!fromWallPaper && complicationVisible) {
+            if (!fromWallPaper && complicationsVisible) {
                 leftComplicationDrawable?.let {
                     it.draw(canvas)
                     leftValueDrawable!!.draw(canvas)
@@ -762,7 +762,7 @@ class SpringWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
             }
 
         }
-        Log.d("isComplicationVisible", "  ::$complicationVisible")
+        Log.d("isComplicationVisible", "  ::$complicationsVisible")
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldW: Int, oldH: Int) {
@@ -848,7 +848,7 @@ class SpringWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
     }
 
     fun setComplicationVisible(z: Boolean) {
-        complicationVisible = z
+        complicationsVisible = z
     }
 
     fun setFromWallPaper(z: Boolean) {
@@ -930,7 +930,7 @@ class SpringWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
 
         val va = ValueAnimator.ofFloat(360f, 0f)
             .apply {
-                interpolator = a_2(2)
+                interpolator = LinearOutSlowInInterpolator()
                 repeatCount = Animation.INFINITE
                 repeatMode = Animation.RESTART
                 addUpdateListener {
