@@ -5,35 +5,40 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.NoSuchElementException;
 
-import common.AppUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSelectWatchBGActivity;
 
 /**
  * Coroutine body that fills analogItems from the asset folders and then rebuilds analogSelection.
  */
-public final class LoadAnalogWatchesTask extends R4.h_2 implements X4.p_2 {
+public final class LoadAnalogWatchesTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpringSelectWatchBGActivity activity;
 
-    public LoadAnalogWatchesTask(SpringSelectWatchBGActivity activity, P4.d_2 completion) {
+    public LoadAnalogWatchesTask(SpringSelectWatchBGActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
 
     @Override
-    public final P4.d_2 c(P4.d_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LoadAnalogWatchesTask(activity, completion);
     }
 
     @Override
-    public final Object e(Object scope, Object completion) {
-        g5.u_2 coroutineScope = (g5.u_2) scope;
-        return ((LoadAnalogWatchesTask) c((P4.d_2) completion, coroutineScope)).j(M4.h_2.a);
+    public final Object invoke(Object scope, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((LoadAnalogWatchesTask) create(coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
-            AppUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             SpringSelectWatchBGActivity springSelectWatchBGActivity = activity;
             // Items are appended in the order free, pro, new, and selectedAnalogPos indexes into
             // that combined order. Unlike the digital loader, no entry is filtered out by name.
@@ -133,6 +138,15 @@ public final class LoadAnalogWatchesTask extends R4.h_2 implements X4.p_2 {
                     }
                 }
                 added = springSelectWatchBGActivity.analogSelection.add("null");
+            }
+            // The list of the type on screen is shown with its face selected (the loaders
+            // run after onResume has pushed what it had).
+            if (springSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) == false) {
+                String selected = (String) springSelectWatchBGActivity.analogItems.get(springSelectWatchBGActivity.selectedAnalogPos);
+                springSelectWatchBGActivity.adapter.setUrlList(springSelectWatchBGActivity.analogSelection);
+                springSelectWatchBGActivity.adapter.setSelectedUrl(selected);
+                springSelectWatchBGActivity.showPreview(selected);
+                springSelectWatchBGActivity.onWatchSelected(selected);
             }
             // ArrayList.add always returns true, so the result is always true.
             return added;

@@ -3,7 +3,12 @@ package app.billing;
 import java.util.ArrayList;
 import java.util.NoSuchElementException;
 
-import common.AppUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.internal.Intrinsics;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSelectWatchBGActivity;
 
@@ -11,29 +16,29 @@ import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.S
  * Coroutine body that fills digitalItems from the asset folders and then rebuilds
  * digitalSelection.
  */
-public final class LoadDigitalWatchesTask extends R4.h_2 implements X4.p_2 {
+public final class LoadDigitalWatchesTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpringSelectWatchBGActivity activity;
 
-    public LoadDigitalWatchesTask(SpringSelectWatchBGActivity activity, P4.d_2 completion) {
+    public LoadDigitalWatchesTask(SpringSelectWatchBGActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
 
     @Override
-    public final P4.d_2 c(P4.d_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LoadDigitalWatchesTask(activity, completion);
     }
 
     @Override
-    public final Object e(Object scope, Object completion) {
-        g5.u_2 coroutineScope = (g5.u_2) scope;
-        return ((LoadDigitalWatchesTask) c((P4.d_2) completion, coroutineScope)).j(M4.h_2.a);
+    public final Object invoke(Object scope, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((LoadDigitalWatchesTask) create(coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
-            AppUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             SpringSelectWatchBGActivity springSelectWatchBGActivity = activity;
             // Items are appended in the order free, pro, new, and selectedDigitalPos indexes into
             // that combined order. digitalItems is not cleared here, so a second run appends the
@@ -136,6 +141,15 @@ public final class LoadDigitalWatchesTask extends R4.h_2 implements X4.p_2 {
                     }
                 }
                 added = springSelectWatchBGActivity.digitalSelection.add("null");
+            }
+            // The list of the type on screen is shown with its face selected (the loaders
+            // run after onResume has pushed what it had).
+            if (springSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) == true) {
+                String selected = (String) springSelectWatchBGActivity.digitalItems.get(springSelectWatchBGActivity.selectedDigitalPos);
+                springSelectWatchBGActivity.adapter.setUrlList(springSelectWatchBGActivity.digitalSelection);
+                springSelectWatchBGActivity.adapter.setSelectedUrl(selected);
+                springSelectWatchBGActivity.showPreview(selected);
+                springSelectWatchBGActivity.onWatchSelected(selected);
             }
             // ArrayList.add always returns true, so the result is always true.
             return added;

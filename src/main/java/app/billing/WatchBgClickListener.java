@@ -5,12 +5,17 @@ import android.content.SharedPreferences;
 import android.view.MenuInflater;
 import android.view.View;
 
-import Y4.h_2;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.AdManager;
 import app.watchface.WatchBackgroundAdapter;
 
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.WearableConnectionListener;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringComplicationActivity;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSelectWatchBGActivity;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringShortcutActivity;
@@ -39,87 +44,77 @@ public final class WatchBgClickListener implements View.OnClickListener {
             case 0:
                 springSelectWatchBGActivity.getBinding().digitalTab.setSelected(true);
                 springSelectWatchBGActivity.getBinding().analogTab.setSelected(false);
-                springSelectWatchBGActivity.getBinding().topImage.setVisibility(0);
-                springSelectWatchBGActivity.getBinding().analogOptions.setVisibility(8);
-                springSelectWatchBGActivity.getBinding().digitalOptions.setVisibility(0);
-                springSelectWatchBGActivity.selectedDigitalPos = ((SharedPreferences) springSelectWatchBGActivity.getPrefs().m).getInt("selected_digital_pos", 0);
+                springSelectWatchBGActivity.getBinding().hourFormatSwitch.setVisibility(0);
+                springSelectWatchBGActivity.getBinding().analogContainer.setVisibility(8);
+                springSelectWatchBGActivity.getBinding().digitalContainer.setVisibility(0);
+                springSelectWatchBGActivity.selectedDigitalPos = ((SharedPreferences) springSelectWatchBGActivity.getPrefs().preferences).getInt("selected_digital_pos", 0);
                 WatchBackgroundAdapter watchBackgroundAdapter = springSelectWatchBGActivity.adapter;
-                h_2.b(watchBackgroundAdapter);
+                Intrinsics.checkNotNull(watchBackgroundAdapter);
                 watchBackgroundAdapter.setUrlList(springSelectWatchBGActivity.digitalSelection);
                 springSelectWatchBGActivity.showPreview((String) springSelectWatchBGActivity.digitalItems.get(springSelectWatchBGActivity.selectedDigitalPos));
                 WatchBackgroundAdapter watchBackgroundAdapter2 = springSelectWatchBGActivity.adapter;
-                h_2.b(watchBackgroundAdapter2);
+                Intrinsics.checkNotNull(watchBackgroundAdapter2);
                 watchBackgroundAdapter2.setSelectedUrl((String) springSelectWatchBGActivity.digitalItems.get(springSelectWatchBGActivity.selectedDigitalPos));
-                ((SharedPreferences.Editor) springSelectWatchBGActivity.getPrefs().n).putBoolean("watch_type_digital", true).apply();
+                ((SharedPreferences.Editor) springSelectWatchBGActivity.getPrefs().editor).putBoolean("watch_type_digital", true).apply();
                 Object obj = springSelectWatchBGActivity.digitalItems.get(springSelectWatchBGActivity.selectedDigitalPos);
-                h_2.d(obj, "get(...)");
-                springSelectWatchBGActivity.onUrlSelected((String) obj);
+                Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
+                springSelectWatchBGActivity.onWatchSelected((String) obj);
                 return;
             case 1:
                 springSelectWatchBGActivity.getBinding().digitalTab.setSelected(false);
                 springSelectWatchBGActivity.getBinding().analogTab.setSelected(true);
                 // The analog tab hides topImage, which kind 0 shows and the 24-hour toggle
                 // restyles.
-                springSelectWatchBGActivity.getBinding().topImage.setVisibility(8);
-                springSelectWatchBGActivity.getBinding().analogOptions.setVisibility(0);
-                springSelectWatchBGActivity.getBinding().digitalOptions.setVisibility(8);
-                springSelectWatchBGActivity.selectedAnalogPos = ((SharedPreferences) springSelectWatchBGActivity.getPrefs().m).getInt("selected_analog_pos", 0);
+                springSelectWatchBGActivity.getBinding().hourFormatSwitch.setVisibility(8);
+                springSelectWatchBGActivity.getBinding().analogContainer.setVisibility(0);
+                springSelectWatchBGActivity.getBinding().digitalContainer.setVisibility(8);
+                springSelectWatchBGActivity.selectedAnalogPos = ((SharedPreferences) springSelectWatchBGActivity.getPrefs().preferences).getInt("selected_analog_pos", 0);
                 WatchBackgroundAdapter watchBackgroundAdapter3 = springSelectWatchBGActivity.adapter;
-                h_2.b(watchBackgroundAdapter3);
+                Intrinsics.checkNotNull(watchBackgroundAdapter3);
                 watchBackgroundAdapter3.setUrlList(springSelectWatchBGActivity.analogSelection);
                 WatchBackgroundAdapter watchBackgroundAdapter4 = springSelectWatchBGActivity.adapter;
-                h_2.b(watchBackgroundAdapter4);
+                Intrinsics.checkNotNull(watchBackgroundAdapter4);
                 watchBackgroundAdapter4.setSelectedUrl((String) springSelectWatchBGActivity.analogItems.get(springSelectWatchBGActivity.selectedAnalogPos));
-                ((SharedPreferences.Editor) springSelectWatchBGActivity.getPrefs().n).putBoolean("watch_type_digital", false).apply();
+                ((SharedPreferences.Editor) springSelectWatchBGActivity.getPrefs().editor).putBoolean("watch_type_digital", false).apply();
                 springSelectWatchBGActivity.showPreview((String) springSelectWatchBGActivity.analogItems.get(springSelectWatchBGActivity.selectedAnalogPos));
                 Object obj2 = springSelectWatchBGActivity.analogItems.get(springSelectWatchBGActivity.selectedAnalogPos);
-                h_2.d(obj2, "get(...)");
-                springSelectWatchBGActivity.onUrlSelected((String) obj2);
+                Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
+                springSelectWatchBGActivity.onWatchSelected((String) obj2);
                 return;
             case 2:
-                h_2.b(view);
-                springSelectWatchBGActivity.getWatchManager().b(springSelectWatchBGActivity, new B1.j(springSelectWatchBGActivity, 3));
+                Intrinsics.checkNotNull(view);
+                springSelectWatchBGActivity.getWatchManager().checkWatch(springSelectWatchBGActivity, new WearableConnectionListener(springSelectWatchBGActivity));
                 // WatchApplyTask kind 0 runs 500 ms after the click, posted through the view.
                 view.postDelayed(new WatchApplyTask(springSelectWatchBGActivity, 0), 500L);
                 return;
             case 3:
-                h_2.b(view);
+                Intrinsics.checkNotNull(view);
                 SpringSelectWatchBGActivity springSelectWatchBGActivity2 = springSelectWatchBGActivity.activityRef;
                 // activityRef must be set before this click. When it is null, h_2.h is called with
                 // "context" and a NullPointerException is thrown.
                 if (springSelectWatchBGActivity2 == null) {
-                    h_2.h("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
-                l.c_2 themedContext = new l.c_2(springSelectWatchBGActivity2, R.style.PopupMenu);
-                m.l_2 menu = new m.l_2(themedContext);
+                ContextThemeWrapper themedContext = new ContextThemeWrapper(springSelectWatchBGActivity2, R.style.PopupMenu);
+                MenuBuilder menu = new MenuBuilder(themedContext);
                 new MenuInflater(themedContext).inflate(R.menu.language_menu, menu);
-                m.v_2 popupHelper = new m.v_2(R.attr.popupMenuStyle, themedContext, view, menu, false);
-                popupHelper.g = true;
-                m.t_2 popup = popupHelper.i;
-                if (popup != null) {
-                    popup.o(true);
-                }
-                menu.p = new j1.c_2((Object) springSelectWatchBGActivity);
+                MenuPopupHelper popupHelper = new MenuPopupHelper(themedContext, menu, view, false, R.attr.popupMenuStyle);
+                popupHelper.setForceShowIcon(true);
+                menu.setCallback(new MoreMenuCallback(springSelectWatchBGActivity));
                 // The menu is shown only when b() returns false. That path requires the anchor e,
                 // otherwise it throws IllegalStateException.
-                if (!popupHelper.b()) {
-                    if (popupHelper.e == null) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-                    popupHelper.d(0, 0, false, false);
-                    return;
-                }
+                popupHelper.show();
                 return;
             case 4:
                 springSelectWatchBGActivity.startActivity(new Intent(springSelectWatchBGActivity, (Class<?>) SpringSubscribeActivity.class));
                 return;
             case 5:
                 String string = springSelectWatchBGActivity.getResources().getString(R.string.app_name);
-                h_2.d(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 // The share text is the recommendation line followed by a store link built from
                 // this package name.
-                String shareText = p0.a_2.l("\nLet me recommend you this awesome application\n\n", p0.a_2.m("https://play.google.com/store/apps/details?id=", springSelectWatchBGActivity.getPackageName(), "\n\n"));
+                String shareText = "\nLet me recommend you this awesome application\n\n" + "https://play.google.com/store/apps/details?id=" + springSelectWatchBGActivity.getPackageName() + "\n\n";
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
@@ -133,7 +128,7 @@ public final class WatchBgClickListener implements View.OnClickListener {
             case 6:
                 SpringSelectWatchBGActivity springSelectWatchBGActivity3 = springSelectWatchBGActivity.activityRef;
                 if (springSelectWatchBGActivity3 == null) {
-                    h_2.h("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 // Both the shortcut and complication screens receive the analog item and position,
@@ -148,7 +143,7 @@ public final class WatchBgClickListener implements View.OnClickListener {
             default:
                 SpringSelectWatchBGActivity springSelectWatchBGActivity4 = springSelectWatchBGActivity.activityRef;
                 if (springSelectWatchBGActivity4 == null) {
-                    h_2.h("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 Intent intent3 = new Intent(springSelectWatchBGActivity4, (Class<?>) SpringComplicationActivity.class);

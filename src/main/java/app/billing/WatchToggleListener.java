@@ -4,8 +4,6 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
-
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringComplicationActivity;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSelectWatchBGActivity;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.customviews.SpringWatchView;
@@ -33,12 +31,12 @@ public final class WatchToggleListener implements CompoundButton.OnCheckedChange
             case 0: {
                 SpringComplicationActivity springComplicationActivity = (SpringComplicationActivity) callback;
                 if (isChecked) {
-                    springComplicationActivity.getBinding().complicationOverlay.setVisibility(8);
+                    springComplicationActivity.getBinding().complicationHint.setVisibility(8);
                 } else {
-                    springComplicationActivity.getBinding().complicationOverlay.setVisibility(0);
+                    springComplicationActivity.getBinding().complicationHint.setVisibility(0);
                 }
                 SpringWatchView watchView = springComplicationActivity.getBinding().watchView;
-                watchView.complicationVisible = isChecked;
+                watchView.complicationsVisible = isChecked;
                 watchView.invalidate();
                 // Marks the choice as unsent, so the apply step sends it instead of reporting it
                 // as already applied.
@@ -49,26 +47,17 @@ public final class WatchToggleListener implements CompoundButton.OnCheckedChange
             // asynchronously with apply() before restyling and redrawing the preview.
             case 1: {
                 SpringSelectWatchBGActivity springSelectWatchBGActivity = (SpringSelectWatchBGActivity) callback;
-                ((SharedPreferences.Editor) springSelectWatchBGActivity.getPrefs().n).putBoolean("is24Hour", isChecked).apply();
+                ((SharedPreferences.Editor) springSelectWatchBGActivity.getPrefs().editor).putBoolean("is24Hour", isChecked).apply();
                 if (isChecked) {
-                    springSelectWatchBGActivity.getBinding().topImage.setBackgroundResource(2131230923);
+                    springSelectWatchBGActivity.getBinding().hourFormatSwitch.setBackgroundResource(2131230922);
                 } else {
-                    springSelectWatchBGActivity.getBinding().topImage.setBackgroundResource(2131230922);
+                    springSelectWatchBGActivity.getBinding().hourFormatSwitch.setBackgroundResource(2131230923);
                 }
                 SpringWatchView watchView = springSelectWatchBGActivity.getBinding().watchView;
-                watchView.is24Hour = isChecked;
+                watchView.set24Hour(isChecked);
                 watchView.invalidate();
                 return;
             }
-            // Any other kind needs a Chip host. The event is forwarded to its t listener, or
-            // dropped when t is null.
-            default:
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ((Chip) callback).t;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
-                    return;
-                }
-                return;
         }
     }
 }

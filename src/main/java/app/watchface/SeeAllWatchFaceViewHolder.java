@@ -4,9 +4,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import layouts.SeeAllWatchFaceItemBinding;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class SeeAllWatchFaceViewHolder extends ItemViewHolder {
+public final class SeeAllWatchFaceViewHolder extends RecyclerView.ViewHolder {
 
     public final SeeAllWatchFaceItemBinding binding;
 

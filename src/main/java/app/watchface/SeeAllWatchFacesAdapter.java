@@ -22,24 +22,20 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import common.AppPreferences;
 
-import format.TextJoiner;
-
 import java.util.ArrayList;
 import java.util.Calendar;
 
 import layouts.SeeAllWatchFaceItemBinding;
 
-import recycler.ItemAdapter;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSeeAllWatchFacesActivity;
 
-import text.Strings;
-
-public final class SeeAllWatchFacesAdapter extends ItemAdapter {
+public final class SeeAllWatchFacesAdapter extends RecyclerView.Adapter {
     public final SpringSeeAllWatchFacesActivity activity;
     public String selectedPath;
     public ArrayList paths;
@@ -50,8 +46,8 @@ public final class SeeAllWatchFacesAdapter extends ItemAdapter {
                                    ArrayList urlList, ActivityCallback onWatchFaceClickListener) {
         super();
 
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(urlList, "urlList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(urlList, "urlList");
 
         this.activity = context;
         this.selectedPath = selectedPath;
@@ -72,33 +68,30 @@ public final class SeeAllWatchFacesAdapter extends ItemAdapter {
 
     @Override
     public void onBindViewHolder(
-            ItemViewHolder holder, int position) {
+            RecyclerView.ViewHolder holder, int position) {
         SeeAllWatchFaceViewHolder viewHolder = (SeeAllWatchFaceViewHolder) holder;
 
-        String path = TextJoiner.concat("file:///android_asset/", (String) this.paths.get
-                (position), "/spring_preview.webp");
+        String path = "file:///android_asset/" + (String) this.paths.get
+                (position) + "/spring_preview.webp";
 
         Log.d("SpringWatchBGAdapter", "  path::" + path);
         RequestManager requestManager = Glide.with(this.activity);
 
         RequestBuilder requestBuilder =
-                (RequestBuilder) new RequestBuilder(
-                        requestManager.l,
-                        requestManager,
-                        Drawable.class,
-                        requestManager.m)
+                (RequestBuilder) requestManager.as(
+                        Drawable.class)
                         .load(path)
-                        .i();
+                        .centerCrop();
 
         requestBuilder.into(
                 (ShapeableImageView) viewHolder.binding.shapeableImageViewContainer);
 
         Object dimen = this.paths.get(position);
 
-        Checks.checkNotNullExpressionValue(dimen, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(dimen, "get(...)");
         String url = (String) dimen;
         SeeAllWatchFaceItemBinding itemBinding = viewHolder.binding;
-        if (Strings.contains(url, "new")) {
+        if (url.contains("new")) {
             if (this.preferences.isPremium()) {
                 ((LinearLayout) itemBinding.proLayout).setVisibility(View.VISIBLE);
                 ((LinearLayout) itemBinding.proLayout).setBackgroundResource(2131231046);
@@ -108,7 +101,7 @@ public final class SeeAllWatchFacesAdapter extends ItemAdapter {
                 ((LinearLayout) itemBinding.proLayout).setBackgroundResource(2131231074);
                 ((TextView) itemBinding.text).setText("Pro");
             }
-        } else if (Strings.contains(url, "pro")) {
+        } else if (url.contains("pro")) {
             boolean isPremium = this.preferences.isPremium();
             if (isPremium) {
                 ((LinearLayout) itemBinding.proLayout).setVisibility(8);
@@ -123,7 +116,7 @@ public final class SeeAllWatchFacesAdapter extends ItemAdapter {
 
         ((CardView) itemBinding.cardviewMaster).setOnClickListener(new WatchFaceClickListener(this, position));
 
-        ((AppCompatImageView) itemBinding.ivTic).setVisibility(Checks.areEqual
+        ((AppCompatImageView) itemBinding.ivTic).setVisibility(Intrinsics.areEqual
                 (
                         this.selectedPath,
                         this.paths.get
@@ -135,8 +128,8 @@ public final class SeeAllWatchFacesAdapter extends ItemAdapter {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent) {
-        Checks.checkNotNullParameter(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(this.activity);
 
         int layoutId = 2131558472;
@@ -149,29 +142,29 @@ public final class SeeAllWatchFacesAdapter extends ItemAdapter {
         View root = view_1;
 
         int missingId = R.id.cardviewMaster;
-        CardView masterCard = (CardView) com.bumptech.glide.d_2.i(root, R.id.cardviewMaster);
+        CardView masterCard = (CardView) ViewBindings.findChildViewById(root, R.id.cardviewMaster);
 
         if (masterCard != null) {
 
             missingId = R.id.cardviewChild;
-            FrameLayout childCard = (FrameLayout) com.bumptech.glide.d_2.i(root, R.id.cardviewChild);
+            FrameLayout childCard = (FrameLayout) ViewBindings.findChildViewById(root, R.id.cardviewChild);
             if (childCard != null) {
 
                 missingId = R.id.ivTic;
-                AppCompatImageView selectedTick = (AppCompatImageView) com.bumptech.glide.d_2.i(root, R.id.ivTic);
+                AppCompatImageView selectedTick = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.ivTic);
                 if (selectedTick != null) {
 
                     missingId = R.id.shapeableImageViewContainer;
-                    ShapeableImageView backgroundView = (ShapeableImageView) com.bumptech.glide.d_2.i
+                    ShapeableImageView backgroundView = (ShapeableImageView) ViewBindings.findChildViewById
                             (root, R.id.shapeableImageViewContainer);
                     if (backgroundView != null) {
 
                         missingId = R.id.proLayout;
-                        LinearLayout layout = (LinearLayout) com.bumptech.glide.d_2.i(root, R.id.proLayout);
+                        LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.proLayout);
                         if (layout != null) {
 
                             missingId = R.id.text;
-                            TextView text_1 = (TextView) com.bumptech.glide.d_2.i(root, R.id.text);
+                            TextView text_1 = (TextView) ViewBindings.findChildViewById(root, R.id.text);
                             if (text_1 != null) {
 
                                 SeeAllWatchFaceItemBinding view_2 = new SeeAllWatchFaceItemBinding((ConstraintLayout) root, masterCard, childCard, selectedTick, backgroundView, layout, text_1);

@@ -18,23 +18,21 @@ import com.bumptech.glide.RequestManager;
 
 import common.ActivityHolder;
 
-import format.TextJoiner;
 
 import java.util.ArrayList;
 
 import listeners.ClickAction;
 
-import recycler.ItemAdapter;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSelectWatchBGActivity;
 
-import text.Strings;
 
-public final class WatchBackgroundAdapter extends ItemAdapter {
+public final class WatchBackgroundAdapter extends RecyclerView.Adapter {
     public ActivityHolder host;
     public ArrayList urlList;
 
@@ -49,13 +47,13 @@ public final class WatchBackgroundAdapter extends ItemAdapter {
 
     @Override
     public void onBindViewHolder(
-            ItemViewHolder holder, int position) {
+            RecyclerView.ViewHolder holder, int position) {
 
         WatchBackgroundViewHolder bgViewHolder = (WatchBackgroundViewHolder) holder;
 
         Object dimen = this.urlList.get(position);
 
-        Checks.checkNotNullExpressionValue(dimen, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(dimen, "get(...)");
         String url = (String) dimen;
 
         Log.d("app", "url  :: " + url);
@@ -77,7 +75,7 @@ public final class WatchBackgroundAdapter extends ItemAdapter {
 
         } else {
             textView.setVisibility(8);
-            boolean isNew = Strings.contains(url, "new");
+            boolean isNew = url.contains("new");
             TextView textView1 = (TextView) views.text;
 
             View bgContainer = (LinearLayout) views.proLayout;
@@ -92,7 +90,7 @@ public final class WatchBackgroundAdapter extends ItemAdapter {
                     bgContainer.setBackgroundResource(2131231074);
                     textView1.setText("Pro");
                 }
-            } else if (Strings.contains(url, "pro")) {
+            } else if (url.contains("pro")) {
                 boolean premiun_1 = this.premium;
                 if (premiun_1) {
                     bgContainer.setVisibility(8);
@@ -105,22 +103,18 @@ public final class WatchBackgroundAdapter extends ItemAdapter {
                 bgContainer.setVisibility(8);
             }
 
-            String full_path = TextJoiner.concat("file:///android_asset/", url, "/spring_preview.webp");
+            String full_path = "file:///android_asset/" + url + "/spring_preview.webp";
 
             Log.d("app", "full path  :: " + full_path);
 
             SpringSelectWatchBGActivity gifFrameLoader = this.activity;
-            Checks.checkNotNull(gifFrameLoader);
+            Intrinsics.checkNotNull(gifFrameLoader);
 
             RequestManager requestManager_0 = Glide.with(gifFrameLoader);
 
             Class type = Drawable.class;
 
-            RequestBuilder gifFrameLoader_0 = new RequestBuilder(
-                    requestManager_0.l,
-                    requestManager_0,
-                    type,
-                    requestManager_0.m);
+            RequestBuilder gifFrameLoader_0 = requestManager_0.as(type);
 
             RequestBuilder builder_1 = gifFrameLoader_0;
 
@@ -128,7 +122,7 @@ public final class WatchBackgroundAdapter extends ItemAdapter {
 
             builder_1.load(path).into(imageView);
 
-            boolean isSelected = Checks.areEqual(this.selectedUrl, this.urlList.get(position));
+            boolean isSelected = Intrinsics.areEqual(this.selectedUrl, this.urlList.get(position));
             ImageView imageView_3 = (ImageView) views.selectedImageView;
             if (isSelected) {
                 Log.d("app", "  selectedUrl:: " + this.selectedUrl);
@@ -149,8 +143,8 @@ public final class WatchBackgroundAdapter extends ItemAdapter {
 
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent) {
-        Checks.checkNotNullParameter(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view_1 = LayoutInflater.from(parent.getContext()).inflate(
                 2131558437,
                 parent,
@@ -159,22 +153,22 @@ public final class WatchBackgroundAdapter extends ItemAdapter {
 
         View root = view_1;
         int missingId = R.id.previewImageView;
-        ImageView preview = (ImageView) com.bumptech.glide.d_2.i(root, R.id.previewImageView);
+        ImageView preview = (ImageView) ViewBindings.findChildViewById(root, R.id.previewImageView);
         if (preview != null) {
             missingId = R.id.previousBG;
-            TextView preBG = (TextView) com.bumptech.glide.d_2.i(root, R.id.previousBG);
+            TextView preBG = (TextView) ViewBindings.findChildViewById(root, R.id.previousBG);
             if (preBG != null) {
                 missingId = R.id.selectedImageView;
-                ImageView selected = (ImageView) com.bumptech.glide.d_2.i(root, R.id.selectedImageView);
+                ImageView selected = (ImageView) ViewBindings.findChildViewById(root, R.id.selectedImageView);
                 if (selected != null) {
                     missingId = R.id.proLayout;
-                    LinearLayout proContainer = (LinearLayout) com.bumptech.glide.d_2.i(root, R.id.proLayout);
+                    LinearLayout proContainer = (LinearLayout) ViewBindings.findChildViewById(root, R.id.proLayout);
                     if (proContainer != null) {
                         missingId = R.id.text;
-                        TextView text_2 = (TextView) com.bumptech.glide.d_2.i(root, R.id.text);
+                        TextView text_2 = (TextView) ViewBindings.findChildViewById(root, R.id.text);
                         if (text_2 != null) {
                             missingId = R.id.mainLayout;
-                            LinearLayout mainLayout_2 = (LinearLayout) com.bumptech.glide.d_2.i(root, R.id.mainLayout);
+                            LinearLayout mainLayout_2 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.mainLayout);
                             if (mainLayout_2 != null) {
                                 SelectWallpaperItemBinding view_3 = new SelectWallpaperItemBinding((FrameLayout) root, preview, preBG, selected, proContainer, text_2);
                                 WatchBackgroundViewHolder backgroundViewHolder = new WatchBackgroundViewHolder(
@@ -199,7 +193,7 @@ public final class WatchBackgroundAdapter extends ItemAdapter {
     }
 
     public void setUrlList(ArrayList arrayList) {
-        Checks.checkNotNullParameter(arrayList, "list");
+        Intrinsics.checkNotNullParameter(arrayList, "list");
         this.urlList = arrayList;
         notifyDataSetChanged();
     }

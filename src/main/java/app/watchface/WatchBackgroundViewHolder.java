@@ -4,9 +4,9 @@ import android.view.View;
 
 import bindings.SelectWallpaperItemBinding;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class WatchBackgroundViewHolder extends ItemViewHolder {
+public final class WatchBackgroundViewHolder extends RecyclerView.ViewHolder {
     public SelectWallpaperItemBinding binding;
 
     public WatchBackgroundViewHolder(View itemView) {

@@ -18,7 +18,7 @@ import common.PromoViews;
 
 import java.util.ArrayList;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSelectWatchBGActivity;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSubscribeActivity;
@@ -43,7 +43,7 @@ public final class WatchOptionClickListener implements View.OnClickListener {
 
                 ActivityHolder activityHolder = backgroundAdapter.host;
 
-                Checks.checkNotNull(activityHolder);
+                Intrinsics.checkNotNull(activityHolder);
 
                 ArrayList vector = backgroundAdapter.urlList;
 
@@ -53,57 +53,57 @@ public final class WatchOptionClickListener implements View.OnClickListener {
 
                 SpringSelectWatchBGActivity activity_0 = (SpringSelectWatchBGActivity) activityHolder.activity;
 
-                if (((SharedPreferences) activity_0.getPreferences().sharedPreferences).getBoolean("watch_type_digital", true)) {
+                if (((SharedPreferences) activity_0.getPrefs().preferences).getBoolean("watch_type_digital", true)) {
 
-                    activity_0.getBinding().analogLayout.setVisibility(8);
-                    activity_0.getBinding().digitalLayout.setVisibility(View.VISIBLE);
+                    activity_0.getBinding().analogContainer.setVisibility(8);
+                    activity_0.getBinding().digitalContainer.setVisibility(View.VISIBLE);
                     ArrayList vector_1 = activity_0.digitalItems;
 
-                    Checks.checkNotNullParameter(vector_1, "<this>");
+                    Intrinsics.checkNotNullParameter(vector_1, "<this>");
                     activity_0.selectedDigitalPos = vector_1.indexOf(url_new);
 
-                    AppPreferences prefs = activity_0.getPreferences();
+                    AppPreferences prefs = activity_0.getPrefs();
 
                     int byUrl = activity_0.selectedDigitalPos;
 
                     ((SharedPreferences.Editor) prefs.editor).putInt("selected_digital_pos", byUrl).apply();
                     Object dimen = vector_1.get(activity_0.selectedDigitalPos);
 
-                    Checks.checkNotNullExpressionValue(dimen, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(dimen, "get(...)");
                     String previewUrl = (String) dimen;
-                    activity_0.onBackgroundSelected(previewUrl);
+                    activity_0.showPreview(previewUrl);
 
-                    AppPreferences prefs_1 = activity_0.getPreferences();
+                    AppPreferences prefs_1 = activity_0.getPrefs();
 
                     Object dimen_1 = vector_1.get(activity_0.selectedDigitalPos);
-                    Checks.checkNotNullExpressionValue(dimen_1, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(dimen_1, "get(...)");
                     ((SharedPreferences.Editor) prefs_1.editor).putString("selected_url", (String) dimen_1).apply();
                     String url_2 = (String) vector_1.get(activity_0.selectedDigitalPos);
 
                     activity_0.onWatchSelected(url_2);
                 } else {
 
-                    activity_0.getBinding().analogLayout.setVisibility(View.VISIBLE);
-                    activity_0.getBinding().digitalLayout.setVisibility(8);
+                    activity_0.getBinding().analogContainer.setVisibility(View.VISIBLE);
+                    activity_0.getBinding().digitalContainer.setVisibility(8);
                     ArrayList vector_2 = activity_0.analogItems;
-                    Checks.checkNotNullParameter(vector_2, "<this>");
+                    Intrinsics.checkNotNullParameter(vector_2, "<this>");
                     activity_0.selectedAnalogPos = vector_2.indexOf(url_new);
 
-                    AppPreferences prefs = activity_0.getPreferences();
+                    AppPreferences prefs = activity_0.getPrefs();
 
                     ((SharedPreferences.Editor) prefs.editor).putInt("selected_analog_pos", activity_0.selectedAnalogPos).apply();
                     Object dimen = vector_2.get(activity_0.selectedAnalogPos);
 
-                    Checks.checkNotNullExpressionValue(dimen, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(dimen, "get(...)");
                     String previewUrl = (String) dimen;
 
-                    activity_0.onBackgroundSelected(previewUrl);
+                    activity_0.showPreview(previewUrl);
 
-                    AppPreferences prefs_1 = activity_0.getPreferences();
+                    AppPreferences prefs_1 = activity_0.getPrefs();
 
                     Object dimen_1 = vector_2.get(activity_0.selectedAnalogPos);
 
-                    Checks.checkNotNullExpressionValue(dimen_1, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(dimen_1, "get(...)");
                     String selectedUrl = (String) dimen_1;
 
                     ((SharedPreferences.Editor) prefs_1.editor).putString("selected_url", selectedUrl).apply();
@@ -125,7 +125,7 @@ public final class WatchOptionClickListener implements View.OnClickListener {
                 step.getClass();
 
                 boolean matches;
-                matches = Checks.areEqual(obj, "cve76jlG56h");
+                matches = Intrinsics.areEqual(obj, "cve76jlG56h");
                 Context context = (Context) step.m;
                 if (matches == true) {
 
@@ -143,20 +143,20 @@ public final class WatchOptionClickListener implements View.OnClickListener {
                     AppPreferences iOsSettingsActivity = springSubscribeActivity.springPreferenceBilling;
 
                     if (iOsSettingsActivity == null) {
-                        Checks.throwUninitializedProperty("springPreferenceBilling");
+                        Intrinsics.throwUninitializedPropertyAccessException("springPreferenceBilling");
                         throw null;
                     }
-                    iOsSettingsActivity.setPremium(true);
+                    iOsSettingsActivity.setPurchased(true);
 
                     AppPreferences iOsSettingsActivity_2 = springSubscribeActivity.springPreferenceBilling;
 
                     if (iOsSettingsActivity_2 == null) {
-                        Checks.throwUninitializedProperty("springPreferenceBilling");
+                        Intrinsics.throwUninitializedPropertyAccessException("springPreferenceBilling");
                         throw null;
                     }
-                    iOsSettingsActivity_2.setSubscriptionType(1);
+                    iOsSettingsActivity_2.setPurchaseState(1);
 
-                    springSubscribeActivity.i().a();
+                    springSubscribeActivity.getOnBackPressedDispatcher().onBackPressed();
                 } else {
 
                     PromoViews layout = (PromoViews) step.p;

@@ -1,13 +1,13 @@
 package elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity
 
-import E5.SeeAllWatchFacesAdapter
-import H4.AdManager
-import H5.ExitCallback
-import J4.ExitDialog
-import T2.AdRequest
-import V0.PrefsStore
-import j1.ClickListener
-import m2.SpringSeeAllBinding
+import app.watchface.SeeAllWatchFacesAdapter
+import app.ads.AdManager
+import exit.ExitCallback
+import exitdialog.ExitDialogBuilder
+import app.nativeads.NativeAdRenderer
+import common.AppPreferences
+import callbacks.ActivityCallback
+import databinding.SpringSeeAllBinding
 
 import android.content.Intent
 import android.graphics.Color
@@ -26,21 +26,21 @@ class SpringSeeAllWatchFacesActivity : AppCompatActivity() {
     lateinit var context: SpringSeeAllWatchFacesActivity
     var urlList: ArrayList<String> = arrayListOf()
     lateinit var selectedUrl: String
-    lateinit var sharedPreferences: PrefsStore
+    lateinit var sharedPreferences: AppPreferences
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = SpringSeeAllBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The ad request uses binding.adContainer, so it must come after inflation.
-        AdManager.showSeeAllAd(this, AdRequest(this, binding.adContainer, this, 9))
+        AdManager.showSeeAllAd(this, NativeAdRenderer(this, binding.adContainer, this, 9))
         // Must be set before the adapter and layout animation use it below.
         context = this
         setSupportActionBar(binding.toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.y()
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
-        sharedPreferences = PrefsStore(this)
+        sharedPreferences = AppPreferences(this)
         // Throws if the intent has no url_list, because null cannot be cast to ArrayList.
         urlList = intent.getStringArrayListExtra("url_list") as ArrayList<String>
         // Reversed in place before the adapter is built, so the adapter sees the reversed order.
@@ -54,7 +54,7 @@ class SpringSeeAllWatchFacesActivity : AppCompatActivity() {
             context,
             selectedUrl,
             urlList,
-            ClickListener(this, 3)
+            ActivityCallback(this, 3)
         )
 
         // The animation is scheduled before the adapter is attached, so the first item layout
@@ -66,24 +66,24 @@ class SpringSeeAllWatchFacesActivity : AppCompatActivity() {
         binding.recyclerView.scheduleLayoutAnimation()
         binding.recyclerView.adapter = adapter
         adapter.selectedPath = selectedUrl
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
     }
 
     override fun onBackPressed() {
         // Styling is applied before show, so the dialog appears with these colours.
-        val exitDialog: ExitDialog = ExitDialog(this, ExitCallback(this))
+        val exitDialog: ExitDialogBuilder = ExitDialogBuilder(this, ExitCallback(this))
         var color = exitDialog.context.resources.getColor(R.color.spring_primary_color)
         exitDialog.cardView.setCardBackgroundColor(color)
         exitDialog.titleView.setTextColor(Color.WHITE)
         exitDialog.setButtonTextColor(Color.WHITE)
-        exitDialog.firstButton.background =
+        exitDialog.leftButton.background =
             exitDialog.context.resources.getDrawable(R.drawable.spring_rounded_button, null)
-        exitDialog.secondButton.background =
+        exitDialog.rightButton.background =
             exitDialog.context.resources.getDrawable(R.drawable.spring_rounded_button, null)
-        exitDialog.setBorderColor(Color.GRAY)
+        exitDialog.setButtonColor(Color.GRAY)
 
         // Leave directly when the dialog is not shown
-        if (!(exitDialog.show(this, true))){
+        if (!(exitDialog.showIfNeeded(this, true))){
             // The caller gets a cancelled result with no extras.
             setResult(RESULT_CANCELED, Intent())
             finish()

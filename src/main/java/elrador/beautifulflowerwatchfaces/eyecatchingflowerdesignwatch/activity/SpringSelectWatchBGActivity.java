@@ -3,23 +3,24 @@ package elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity;
 import picker.PickerResultCallback;
 
 import app.billing.WatchBgClickListener;
-import callbacks.Releasable;
-import callbacks.LoadAnalogWatchFaces;
+import app.billing.LoadDigitalWatchesTask;
+import app.billing.LoadAnalogWatchesTask;
 import app.billing.WatchToggleListener;
 
 import app.watchface.WatchBackgroundAdapter;
 
-import dialogs.ThemedDialog;
+import exitdialog.ExitDialogBuilder;
 
-import checks.Preconditions;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 import exit.ExitCallback;
 
-import ui.WatchHost;
+import common.ActivityHolder;
 
 import app.ads.AdManager;
 
-import dialogbinding.AdDialogBinding;
+import app.nativeads.NativeAdRenderer;
 
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
@@ -31,18 +32,21 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import coroutines.DispatcherHolder;
-import coroutines.ScopeLauncher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 
-import mainthread.MainDispatcherHolder;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import dispatch.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.shortcut.SpringAppShortCut;
 
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
 
@@ -56,7 +60,7 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
     /**
      * Registered as a field, so registration happens at construction, before onCreate.
      */
-    public final ResultLauncher pickerLauncher = registerForResult(new ResultContract(1), new PickerResultCallback(this, 2));
+    public final ActivityResultLauncher pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PickerResultCallback(this, 2));
     public final ArrayList analogSelection = new ArrayList<>();
     public final ArrayList digitalSelection = new ArrayList<>();
     public SpringSelectWatchBGActivity activityRef;
@@ -70,11 +74,11 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
      */
     public final void loadWatchFaces(String type) {
         if (type.equals("Digital")) {
-            TaskDispatcher dispatcher = DispatcherHolder.background;
-            ScopeLauncher.launch(ScopeLauncher.scopeOf(MainDispatcherHolder.main), new Releasable(this, null));
+            CoroutineDispatcher dispatcher = Dispatchers.getIO();
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadDigitalWatchesTask(this, null));
         } else {
-            TaskDispatcher dispatcher = DispatcherHolder.background;
-            ScopeLauncher.launch(ScopeLauncher.scopeOf(MainDispatcherHolder.main), new LoadAnalogWatchFaces(this, null));
+            CoroutineDispatcher dispatcher = Dispatchers.getIO();
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadAnalogWatchesTask(this, null));
         }
     }
 
@@ -83,24 +87,24 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
         SpringSelectWatchBGActivity activity = this;
 
         boolean ok_pressed = true;
-        ThemedDialog dialog = new ThemedDialog(activity, new ExitCallback(activity));
+        ExitDialogBuilder dialog = new ExitDialogBuilder(activity, new ExitCallback(activity));
 
         // Apply theme colors for exit dialog
-        int primaryColour = dialog.owner.getResources().getColor(R.color.f_500);
-        dialog.card.setCardBackgroundColor(primaryColour);
-        dialog.titleText.setTextColor(Color.WHITE);
-        dialog.setMessageColor(Color.WHITE);
+        int primaryColour = dialog.context.getResources().getColor(R.color.f_500);
+        dialog.cardView.setCardBackgroundColor(primaryColour);
+        dialog.titleView.setTextColor(Color.WHITE);
+        dialog.setButtonTextColor(Color.WHITE);
 
         // Set button backgrounds for both cancel and confirm
-        Drawable registerButtonBackground = dialog.owner.getResources().getDrawable(R.drawable.rect_blue, null);
-        dialog.confirmButton.setBackground(registerButtonBackground);
-        Drawable loginButtonBackground = dialog.owner.getResources().getDrawable(R.drawable.rect_blue, null);
-        dialog.cancelButton.setBackground(loginButtonBackground);
+        Drawable registerButtonBackground = dialog.context.getResources().getDrawable(R.drawable.rect_blue, null);
+        dialog.leftButton.setBackground(registerButtonBackground);
+        Drawable loginButtonBackground = dialog.context.getResources().getDrawable(R.drawable.rect_blue, null);
+        dialog.rightButton.setBackground(loginButtonBackground);
 
-        dialog.setHintColor(Color.GRAY);
+        dialog.setButtonColor(Color.GRAY);
 
         // Show confirmation dialog, fall back to finish if not shown
-        if (!dialog.tryShow(activity, ok_pressed)) {
+        if (!dialog.showIfNeeded(activity, ok_pressed)) {
             finishAffinity();
         }
     }
@@ -111,7 +115,7 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
         setContentView(getBinding().root);
 
         FrameLayout nativeAdBottom = getBinding().adContainer;
-        AdManager.showBaseAd(this, new AdDialogBinding(this,nativeAdBottom,this,10));
+        AdManager.showBaseAd(this, new NativeAdRenderer(this,nativeAdBottom,this,10));
         activityRef = this;
 
         getBinding().mainPanel.setVisibility(View.GONE);
@@ -121,17 +125,17 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
         getBinding().extraHeader.setVisibility(View.GONE);
         getBinding().backgroundHeader.setVisibility(View.VISIBLE);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.Z0(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         getBinding().backgroundList.setLayoutManager(linearLayoutManager);
 
         // The adapter starts with an empty list. onResume fills it once the loaded items exist.
         adapter = new WatchBackgroundAdapter();
         ArrayList<String> listOfImages = new ArrayList<>();
-        adapter.context = this;
-        adapter.items = listOfImages;
-        adapter.host = new WatchHost(this);
+        adapter.activity = this;
+        adapter.urlList = listOfImages;
+        adapter.host = new ActivityHolder(this);
 
         getBinding().backgroundList.setAdapter(adapter);
 
@@ -168,30 +172,30 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
 
         // Update toggle state from preferences
         boolean isToggleOn = ((SharedPreferences) getPrefs().preferences).getBoolean("toggle_button_status", false);
-        getBinding().watchView.complicationsVisible = isToggleOn;
+        getBinding().watchView.isShortCutVisible = isToggleOn;
         getBinding().watchView.invalidate();
 
         // Load complication settings
         final int complicationLeftId = ((SharedPreferences) getPrefs().preferences).getInt("TOP_LEFT", 1);
-        final String complLeft = SpringBaseActivity.complicationLabel(complicationLeftId);
+        final String complLeft = SpringAppShortCut.getShortCutType(complicationLeftId);
         getBinding().watchView.setTopLeft(complLeft);
 
         final int complicationRightId = ((SharedPreferences) getPrefs().preferences).getInt("TOP_RIGHT", 2);
-        final String complRight = SpringBaseActivity.complicationLabel(complicationRightId);
+        final String complRight = SpringAppShortCut.getShortCutType(complicationRightId);
         getBinding().watchView.setTopRight(complRight);
 
         final int complicationBottomLeftId = ((SharedPreferences) getPrefs().preferences).getInt("BOTTOM_LEFT", 3);
-        final String complBottomLeft = SpringBaseActivity.complicationLabel(complicationBottomLeftId);
+        final String complBottomLeft = SpringAppShortCut.getShortCutType(complicationBottomLeftId);
         getBinding().watchView.setBottomLeft(complBottomLeft);
 
         final int complicationBottomRightId = ((SharedPreferences) getPrefs().preferences).getInt("BOTTOM_RIGHT", 4);
-        final String complBottomRight = SpringBaseActivity.complicationLabel(complicationBottomRightId);
+        final String complBottomRight = SpringAppShortCut.getShortCutType(complicationBottomRightId);
         getBinding().watchView.setBottomRight(complBottomRight);
 
         // Update adapter with the premium state
         if (adapter != null) {
-            adapter.isPremium = getPrefs().isPremium();
-            adapter.refresh();
+            adapter.premium = getPrefs().isPremium();
+            adapter.notifyDataSetChanged();
         }
 
         boolean isDigital = ((SharedPreferences) getPrefs().preferences).getBoolean("watch_type_digital", true);
@@ -207,9 +211,9 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
             // items and pos 2: premium gives [2, 5, 4, "null"] and non-premium gives [2, 0, 1,
             // "null"]. analogPos must be below analogItems.size(), or get throws.
             if (((SharedPreferences) getPrefs().preferences).getInt("Premium",0) == 1) {
-                analogSelection.add(analogItems.get(analogPos));
+                analogSelection.add(analogItems.get(selectedAnalogPos));
                 for (int i = analogItems.size() - 1; i > 0; i--) {
-                    if (i != analogPos) {
+                    if (i != selectedAnalogPos) {
                         if (analogSelection.size() >= 3) {
                             break;
                         }
@@ -219,10 +223,10 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
                 // The literal string "null", not a null reference, is always the last element.
                 analogSelection.add("null");
             } else {
-                analogSelection.add(analogItems.get(analogPos));
+                analogSelection.add(analogItems.get(selectedAnalogPos));
                 int size = analogItems.size();
                 for (int i = 0; i < size; i++) {
-                    if (i != analogPos) {
+                    if (i != selectedAnalogPos) {
                         if (analogSelection.size() >= 3) {
                             break;
                         }
@@ -236,7 +240,7 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
             // adapter.
             if (!((SharedPreferences) getPrefs().preferences).getBoolean("watch_type_digital", true)) {
                 adapter.setUrlList(analogSelection);
-                adapter.setSelectedUrl((String) analogItems.get(analogPos));
+                adapter.setSelectedUrl((String) analogItems.get(selectedAnalogPos));
             }
         }
 
@@ -247,9 +251,9 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
         } else {
             digitalSelection.clear();
             if (((SharedPreferences) getPrefs().preferences).getInt("Premium",0) == 1) {
-                digitalSelection.add(digitalItems.get(digitalPos));
+                digitalSelection.add(digitalItems.get(selectedDigitalPos));
                 for (int i = digitalItems.size() - 1; i > 0; i--) {
-                    if (i != digitalPos){
+                    if (i != selectedDigitalPos){
                         if (digitalSelection.size() >= 3){
                             break;
                         }
@@ -258,10 +262,10 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
                 }
                 digitalSelection.add("null");
             } else {
-                digitalSelection.add(digitalItems.get(digitalPos));
+                digitalSelection.add(digitalItems.get(selectedDigitalPos));
                 int size = digitalItems.size();
                 for (int i = 0; i < size; i++) {
-                    if (i != digitalPos) {
+                    if (i != selectedDigitalPos) {
                         if (digitalSelection.size() >= 3) {
                             break;
                         }
@@ -273,7 +277,7 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
 
             if (((SharedPreferences) getPrefs().preferences).getBoolean("watch_type_digital", true)) {
                 adapter.setUrlList(digitalSelection);
-                adapter.setSelectedUrl((String) digitalItems.get(digitalPos));
+                adapter.setSelectedUrl((String) digitalItems.get(selectedDigitalPos));
             }
         }
 
@@ -286,19 +290,19 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
             getBinding().digitalContainer.setVisibility(View.VISIBLE);
             // The position is read after the selection lists above were built, so those lists used
             // the value held before this read.
-            digitalPos = ((SharedPreferences) getPrefs().preferences).getInt("selected_digital_pos", 0);
+            selectedDigitalPos = ((SharedPreferences) getPrefs().preferences).getInt("selected_digital_pos", 0);
         } else {
             getBinding().analogContainer.setVisibility(View.VISIBLE);
             getBinding().digitalContainer.setVisibility(View.GONE);
             getBinding().hourFormatSwitch.setVisibility(View.GONE);
             getBinding().digitalTab.setSelected(false);
             getBinding().analogTab.setSelected(true);
-            analogPos = ((SharedPreferences) getPrefs().preferences).getInt("selected_analog_pos", 0);
+            selectedAnalogPos = ((SharedPreferences) getPrefs().preferences).getInt("selected_analog_pos", 0);
         }
 
         // Load complication icons
         TypedArray obtainTypedArray = getResources().obtainTypedArray(R.array.complication_icons);
-        Preconditions.checkNotNullValue(obtainTypedArray, "obtainTypedArray(...)");
+        Intrinsics.checkNotNullExpressionValue(obtainTypedArray, "obtainTypedArray(...)");
         int[] iconIds = new int[obtainTypedArray.length()];
         int length = iconIds.length;
         int index = 0;
