@@ -5,24 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-
-import org.robolectric.RuntimeEnvironment;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.List;
 
 import common.AppPreferences;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
@@ -90,6 +88,13 @@ public class SpringSelectWatchBGActivityTest {
         b.saveButton.performClick();
         assertEquals(SpringComplicationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
+        b.moreButton.performClick();
+        ListView menu = (ListView) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 0, 0);
+        assertEquals(SpringTutorialActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        b.moreButton.performClick();
+        ((ListView) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
+        assertEquals(SpringPrivacyPolicyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(a.isFinishing());
