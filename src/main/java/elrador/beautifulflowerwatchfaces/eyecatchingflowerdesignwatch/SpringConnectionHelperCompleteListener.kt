@@ -3,7 +3,7 @@ package elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.wearable.CapabilityInfo
-import com.google.android.gms.wearable.internal.zzhg
+import com.google.android.gms.wearable.Node
 
 /**
  * Handles one lookup result: kind 0 for the connected-node list, any other kind for the capability
@@ -20,14 +20,14 @@ class SpringConnectionHelperCompleteListener<T>(
                 // On failure only a log is written and the UI is not refreshed.
                 if (task.isSuccessful) {
                     helper.activity.log("app", "ConnectedNodes request succeeded.")
-                    val result = task.result as List<zzhg>?
+                    val result = task.result as List<Node>?
                     helper.allConnectedNodes = result
                     if (result != null) {
                         for (node in result) {
                             // Called once per node, so an empty or null list never reports a
                             // connection here.
                             helper.listener.isWearConnected()
-                            helper.activity.log("app", "onComplete: allConnectedNodes " + node.zzb)
+                            helper.activity.log("app", "onComplete: allConnectedNodes " + node.displayName)
                         }
                     }
                     // Each successful lookup refreshes the UI, so it can run twice per check.
@@ -53,7 +53,7 @@ class SpringConnectionHelperCompleteListener<T>(
                         if (allNodes != null) {
                             activity.log("app", "allConnectedNodes:" + allNodes.size)
                             if (helper.allConnectedNodes!!.isEmpty()) {
-                                helper.listener.isWearConnected()
+                                helper.listener.isWearConnected(false)
                             } else {
                                 helper.listener.isWearConnected()
                                 helper.listener.isWearAppInstalled(false)

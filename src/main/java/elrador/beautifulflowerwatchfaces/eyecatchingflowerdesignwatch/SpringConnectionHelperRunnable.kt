@@ -1,18 +1,9 @@
 package elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch
 
-import com.google.android.gms.common.api.GoogleApi
-import com.google.android.gms.common.api.internal.zabe
-import com.google.android.gms.common.internal.PendingResultUtil
+import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.gms.wearable.CapabilityClient
 import com.google.android.gms.wearable.Wearable
-import com.google.android.gms.wearable.internal.zzam
-import com.google.android.gms.wearable.internal.zzar
-import com.google.android.gms.wearable.internal.zzfy
-import com.google.android.gms.wearable.internal.zzgc
-import com.google.android.gms.wearable.internal.zzgs
-import com.google.android.gms.wearable.internal.zzgt
-import com.google.android.gms.wearable.internal.zzz
-import com.google.android.gms.wearable.zzj
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -39,7 +30,7 @@ class SpringConnectionHelperRunnable(
                 val  helper = first as SpringConnectionHelper
                 val arg = second as WearableConnectionListener
                 val googleApiClient = helper.mGoogleApiClient
-                val connectedNodes = (googleApiClient.enqueue(zzgs(googleApiClient)).await() as zzgt).zzb
+                val connectedNodes = Wearable.NodeApi.getConnectedNodes(googleApiClient).await().nodes
                 val activity = arg.activity
                 // With no connected nodes, neither lookup starts and the activity is marked
                 // unconnected.
@@ -55,58 +46,49 @@ class SpringConnectionHelperRunnable(
                     // Capability lookup and connected-node lookup run side by side on the main thread
                     CoroutineScope(Dispatchers.Main).launch {
                         launch {
-                            val api: GoogleApi<*> = zzar(installationHelper.activity, GoogleApi.Settings.DEFAULT_SETTINGS)
-                            val apiClient = api.zai
-                            val capabilityCall = zzz(apiClient, 0)
-                            apiClient.zaa.zad(0, capabilityCall)
-                            PendingResultUtil.toTask(capabilityCall, zzam.zza)
+                            Wearable.getCapabilityClient(installationHelper.activity).getCapability(SpringConnectionHelper.CAPABILITY_WEAR_APP, CapabilityClient.FILTER_ALL)
                                 .addOnCompleteListener(TaskExecutors.MAIN_THREAD,
                                     SpringConnectionHelperCompleteListener(installationHelper, 1))
                         }
                         launch {
                             val helperActivity = installationHelper.activity
                             helperActivity.log("app", "findAllWearDevices")
-                            val api: GoogleApi<*> = zzar(helperActivity, zzj.API, Wearable.WearableOptions.zza,
-                                GoogleApi.Settings.DEFAULT_SETTINGS)
-                            val apiClient = api.zai
-                            val nodesCall = zzgs(apiClient)
-                            apiClient.zaa.zad(0, nodesCall)
-                            PendingResultUtil.toTask(nodesCall, zzam.`zza$2`)
+                            Wearable.getNodeClient(helperActivity).connectedNodes
                                 .addOnCompleteListener(TaskExecutors.MAIN_THREAD,
                                     SpringConnectionHelperCompleteListener(installationHelper, 0))
                         }
                     }
                 }else{
-                    activity.isWatchConnect = false
+                    activity.isWatchConnected = false
                 }
             }
             // Kind 1: first is a zabe, second holds the string sent as UTF-8 bytes.
             1 -> {
-                val googleApiClient = first as zabe
-                googleApiClient.blockingConnect(TimeUnit.MILLISECONDS)
-                val connectedNodes = (googleApiClient.enqueue(zzgs(googleApiClient)).await() as zzgt).zzb
+                val googleApiClient = first as GoogleApiClient
+                googleApiClient.blockingConnect(30000, TimeUnit.MILLISECONDS)
+                val connectedNodes = Wearable.NodeApi.getConnectedNodes(googleApiClient).await().nodes
                 // Only the first node gets the message; an empty list sends nothing.
                 if (!connectedNodes.isEmpty()){
                     val bytes = (second as Ref.ObjectRef<String>).element.toByteArray(Charsets.UTF_8)
-                    googleApiClient.enqueue(zzfy(googleApiClient, connectedNodes[0].zza, bytes)).await()
+                    Wearable.MessageApi.sendMessage(googleApiClient, connectedNodes[0].id, SpringBGWearableListenerService.REPLY_PATH, bytes).await()
                 }
                 // Disconnect runs whether or not anything was sent.
                 googleApiClient.disconnect()
             }
             else -> {
                 // Any other kind: first is a zabe, second the service used for logging and toasts.
-                val  googleApiClient = first as zabe
+                val  googleApiClient = first as GoogleApiClient
                 val listen = second as SpringBGWearableListenerService
                 val  infoString = "info dialog"
-                googleApiClient.blockingConnect(TimeUnit.MILLISECONDS)
-                val connectedNodes = (googleApiClient.enqueue(zzgs(googleApiClient)).await() as zzgt).zzb
+                googleApiClient.blockingConnect(30000, TimeUnit.MILLISECONDS)
+                val connectedNodes = Wearable.NodeApi.getConnectedNodes(googleApiClient).await().nodes
                 if (!connectedNodes.isEmpty()){
                     val jsonData = infoString.toByteArray(Charsets.UTF_8)
-                    val pendingResult = googleApiClient.enqueue(zzfy(googleApiClient, connectedNodes[0].zza, jsonData)).await() as zzgc
+                    val pendingResult = Wearable.MessageApi.sendMessage(googleApiClient, connectedNodes[0].id, SpringBGWearableListenerService.REPLY_PATH, jsonData).await()
                     // A code of zero or below counts as sent; any positive code is logged as a
                     // failure.
-                    if (pendingResult.zza.zzb<=0){
-                        listen.log("common", "getRunningServices received Message: {info dialog} sent to: " +connectedNodes[0].zzb)
+                    if (pendingResult.status.isSuccess){
+                        listen.log("common", "getRunningServices received Message: {info dialog} sent to: " +connectedNodes[0].displayName)
                     }else{
                         listen.log("common", "getRunningServices received ERROR: failed to send Message:")
                     }

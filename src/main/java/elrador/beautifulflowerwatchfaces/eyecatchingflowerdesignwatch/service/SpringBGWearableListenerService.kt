@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
+import android.os.Handler
 import android.os.HandlerThread
 import android.os.IBinder
 import android.os.Looper
@@ -15,48 +16,35 @@ import android.util.Log
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.google.android.gms.common.api.GoogleApi.Settings
 import com.google.android.gms.common.api.GoogleApiClient
-import com.google.android.gms.common.api.internal.zabv
 import com.google.android.gms.common.data.DataBufferIterator
-import com.google.android.gms.common.internal.zzah
 import com.google.android.gms.tasks.TaskExecutors
-import com.google.android.gms.tasks.zzad
-import com.google.android.gms.tasks.zzh
-import com.google.android.gms.tasks.zzl
-import com.google.android.gms.tasks.zzr
-import com.google.android.gms.tasks.zzt
-import com.google.android.gms.tasks.zzw
+import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.wearable.Asset
-import com.google.android.gms.wearable.ChannelApi.ChannelListener
+import com.google.android.gms.wearable.DataClient
+import com.google.android.gms.wearable.DataEvent
 import com.google.android.gms.wearable.DataEventBuffer
 import com.google.android.gms.wearable.DataMap
-import com.google.android.gms.wearable.Wearable.WearableOptions
-import com.google.android.gms.wearable.internal.zzam
-import com.google.android.gms.wearable.internal.zzar
-import com.google.android.gms.wearable.internal.zzbg
-import com.google.android.gms.wearable.internal.zzbu
-import com.google.android.gms.wearable.internal.zzcs
-import com.google.android.gms.wearable.internal.zzcy
-import com.google.android.gms.wearable.internal.zzdg
-import com.google.android.gms.wearable.internal.zzdj
-import com.google.android.gms.wearable.internal.zzdq
-import com.google.android.gms.wearable.zzag
-import com.google.android.gms.wearable.zzj
-import com.google.android.gms.wearable.zzs
+import com.google.android.gms.wearable.DataMapItem
+import com.google.android.gms.wearable.MessageEvent
+import com.google.android.gms.wearable.Wearable
+import com.google.android.gms.wearable.WearableListenerService
 
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.InputStream
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutionException
+import kotlin.jvm.internal.Ref
 
 import org.apache.commons.io.FileUtils
 
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.SpringConnectionHelperRunnable
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.SpringWatchFace
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.log
 
-class SpringBGWearableListenerService : Service(), ChannelListener {
+class SpringBGWearableListenerService : WearableListenerService() {
 
     /**
      * The asset must be non-null, have zzd set and zzc unset, and the caller must be off the main
@@ -70,16 +58,7 @@ class SpringBGWearableListenerService : Service(), ChannelListener {
             throw IllegalArgumentException("Asset must be non-null")
         }
         // Request a file descriptor for the asset through the Wearable data API
-        val apiClient: zabv = zzar(this, zzj.API, WearableOptions.zza, Settings.DEFAULT_SETTINGS).zai
-        if (asset.zzd == null) {
-            throw IllegalArgumentException("invalid asset")
-        }
-        if (asset.zzc != null) {
-            throw IllegalArgumentException("invalid asset")
-        }
-        val pendingResult = zzcs(apiClient, asset)
-        apiClient.zaa.zad(0, pendingResult)
-        val task: zzw = zzah.toTask(pendingResult, zzam.`zza$1`)
+        val task = Wearable.getDataClient(this).getFdForAsset(asset)
 
         // Block until the task completes; not allowed on the main or GoogleApiHandler thread
         if (Looper.getMainLooper() == Looper.myLooper()) {
@@ -92,9 +71,8 @@ class SpringBGWearableListenerService : Service(), ChannelListener {
                 throw IllegalStateException("Must not be called on GoogleApiHandler thread.")
             }
         }
-        zzah.checkNotNull(task, "Task must not be null")
         // The completion flag is read under the task's own lock.
-        val isComplete = synchronized(task.zza) { task.zzc }
+        val isComplete = task.isComplete
         val result: Any?
         if (isComplete) {
             if (!task.isSuccessful) {
@@ -102,36 +80,15 @@ class SpringBGWearableListenerService : Service(), ChannelListener {
             }
             result = task.result
         } else {
-            val latchHolder = zzad(0)
-            val executor: zzt = TaskExecutors.zza
-            val listeners: zzr = task.zzb
-            listeners.zza(zzl(executor, latchHolder, 1))
-            task.zzi()
-            listeners.zza(zzl(executor, latchHolder, 0))
-            task.zzi()
-            listeners.zza(zzh(executor, latchHolder))
-            task.zzi()
-            (latchHolder.zza as CountDownLatch).await()
+            Tasks.await(task)
             if (!task.isSuccessful) {
                 throw ExecutionException(task.exception)
             }
             result = task.result
         }
-        val response: zzcy = (result as zzdg).zza
-        if (response.zzd) {
-            throw IllegalStateException("Cannot access the input stream after release().")
-        }
+        val response = result as DataClient.GetFdForAssetResponse
         val assetInputStream: InputStream?
-        if (response.zzb == null) {
-            assetInputStream = null
-        } else {
-            if (response.zzc == null) {
-                // The stream is created once and cached in response.zzc, so later reads of this
-                // response reuse it.
-                response.zzc = ParcelFileDescriptor.AutoCloseInputStream(response.zzb)
-            }
-            assetInputStream = response.zzc
-        }
+        assetInputStream = response.inputStream
         var bos = ByteArrayOutputStream()
         val buffer = ByteArray(4096)
 
@@ -168,7 +125,6 @@ class SpringBGWearableListenerService : Service(), ChannelListener {
         editor.putString("$assetIndex", filePath).apply()
     }
 
-    private var wearableClient: zzag? = null
     /**
      * This is assigned in onCreate. Any use before then throws
      * UninitializedPropertyAccessException.
@@ -176,48 +132,14 @@ class SpringBGWearableListenerService : Service(), ChannelListener {
     private lateinit var editor: SharedPreferences.Editor
     private val lock = Any()
     private var isDestroyed = false
-    private val taskDispatcher = zzbg(zzad(21, this))
     private val START_LOADING_PATH = "/spring_wear_start_loading"
     private val STOP_LOADING_PATH = "/spring_wear_stop_loading"
 
     private var serviceComponent: ComponentName? = null
     private var listenerIntent: Intent? = null
-    private var serviceHandler: zzs? = null
+    private var serviceHandler: Handler? = null
 
     private var handlerLooper: Looper? = null
-    override fun onBind(intent: Intent?): IBinder? {
-        if (intent == null) {
-            return null
-        }
-
-        // Only these Wearable actions receive the binder; any other action gets null.
-        return when (intent.action) {
-            "com.google.android.gms.wearable.BIND_LISTENER",
-            "com.google.android.gms.wearable.DATA_CHANGED",
-            "com.google.android.gms.wearable.NODE_MIGRATED",
-            "com.google.android.gms.wearable.CHANNEL_EVENT",
-            "com.google.android.gms.wearable.REQUEST_RECEIVED",
-            "com.google.android.gms.wearable.MESSAGE_RECEIVED",
-            "com.google.android.gms.wearable.CAPABILITY_CHANGED" -> {
-                wearableClient
-            }
-            else -> {
-                if (Log.isLoggable("WearableLS", Log.DEBUG)) {
-                    intent.toString()
-                }
-                null
-            }
-        }
-    }
-
-    override fun onChannelClosed(channel: zzbu) {
-
-    }
-
-    override fun onChannelOpened(channel: zzbu) {
-
-    }
-
     override fun onCreate() {
         initWearableListener()
         val appName = resources.getString(R.string.app_name)
@@ -239,34 +161,24 @@ class SpringBGWearableListenerService : Service(), ChannelListener {
             handlerThread.start()
             handlerLooper = handlerThread.looper
         }
-        serviceHandler = zzs(this,
+        serviceHandler = Handler(
             handlerLooper!!
         )
         listenerIntent = Intent("com.google.android.gms.wearable.BIND_LISTENER").setComponent(serviceComponent)
-        wearableClient = zzag(this)
     }
 
     private var latestTimestamp = 0L
 
 
-    fun onDataChanged(buffer: DataEventBuffer) {
+    override fun onDataChanged(buffer: DataEventBuffer) {
         // Keep only changed data items on the "/springmedata" path
-        val filteredDataItems = ArrayList<zzdj>()
+        val filteredDataItems = ArrayList<DataEvent>()
         val iterator = DataBufferIterator(buffer)
         while (iterator.hasNext()) {
-            val dataEvent = iterator.next() as zzdj
-            if (dataEvent.integer == 1) {
-                val dataRow = dataEvent.mDataRow
-                val dataHolder = dataEvent.mDataHolder
-                zzah.checkNotNull(dataHolder)
-                // The row must lie in 0 until zad, or the lookup below is refused.
-                if (dataRow < 0 || dataRow >= dataHolder.zad) {
-                    throw IllegalStateException()
-                }
-                val windowIndex = dataHolder.getWindowIndex(dataRow)
-                dataHolder.zae(dataRow, "path")
+            val dataEvent = iterator.next()
+            if (dataEvent.type == DataEvent.TYPE_CHANGED) {
                 val path = Uri.parse(
-                    dataHolder.zah[windowIndex].getString(dataRow, dataHolder.zab.getInt("path"))
+                    dataEvent.dataItem.uri.toString()
                 ).path
                 // Only the path part of the URI is compared, so the host is ignored.
                 if (path == "/springmedata") {
@@ -275,8 +187,10 @@ class SpringBGWearableListenerService : Service(), ChannelListener {
             }
         }
 
-        // If no item matches, these defaults are still written to preferences below, and the
-        // broadcast is still sent.
+        // Nothing is stored, broadcast or answered when no item matched.
+        if (filteredDataItems.isEmpty()) {
+            return
+        }
         var jsonString = ""
         var size = 0
         var isDigital = false
@@ -286,10 +200,8 @@ class SpringBGWearableListenerService : Service(), ChannelListener {
         var serOffSet = 29
         // Each item overwrites these locals, so only the last item's values reach preferences.
         for (dataItem in filteredDataItems) {
-            val data = zzdq(dataItem.mDataHolder, dataItem.mDataRow, dataItem.zza)
-            val dataMap = zzad(data)
-                .zza as DataMap
-            val dataValues = dataMap.zza
+            val dataMap: DataMap = DataMapItem.fromDataItem(dataItem.dataItem).dataMap
+            val dataValues = dataMap.toBundle()
             isDigital = dataValues["type"] as? Boolean ?: false
             // Inside the loop a missing flag falls back to false, not to the initial true.
             is24Hour = dataValues["is24Hour"] as? Boolean ?: false
@@ -301,25 +213,7 @@ class SpringBGWearableListenerService : Service(), ChannelListener {
 
             complication.toString()
             share_money_holding.toString()
-            // The expected form is "toggleShort_true_1_2_3_4". Fewer than six parts throws
-            // IndexOutOfBoundsException, and a non-integer position throws NumberFormatException.
-            // An empty string splits to [""], so index 0 always exists.
-            if(share_money_holding[0]=="toggleShort"){
-                editor.putBoolean("toggle_button_status", share_money_holding[1].toBoolean()).apply()
-                editor.putInt("tl_position", share_money_holding[2].toInt()).apply()
-                editor.putInt("tr_position", share_money_holding[3].toInt()).apply()
-                editor.putInt("bl_position", share_money_holding[4].toInt()).apply()
-                editor.putInt("br_position", share_money_holding[5].toInt()).apply()
-            }
-            // The expected form is "toggleCom_true_1_2_3"; it needs five parts.
-            if(complication[0]=="toggleCom"){
-
-                editor.putBoolean("toggle_button_complication_status", complication[1].toBoolean()).apply()
-                        editor.putInt("l_position", complication[2].toInt()).apply()
-                        editor.putInt("r_position", complication[3].toInt()).apply()
-                        editor.putInt("c_position", complication[4].toInt()).apply()
-
-            }
+            applyToggles(share_money_holding, complication)
             log(this, "common", "jsonString  :: $jsonString")
             if (isDigital) {
                 size = dataMap.getInt("size")
@@ -374,7 +268,7 @@ class SpringBGWearableListenerService : Service(), ChannelListener {
             // only, so the other mode's stored values are left untouched.
             if (isDigital) {
                 editor.putInt("size", size).apply()
-                editor.putString("jsonString", jsonString).apply()
+                editor.putString("jsonString", jsonString.ifEmpty { null }).apply()
             } else {
                 editor.putInt("size", size).apply()
 
@@ -394,6 +288,7 @@ class SpringBGWearableListenerService : Service(), ChannelListener {
 
          LocalBroadcastManager.getInstance(this@SpringBGWearableListenerService)
              .sendBroadcast(intetnt)
+        answerDone(false)
 
 
         log(this, "common", "SpringBGWearableListenerService - onDataChanged")
@@ -414,14 +309,64 @@ class SpringBGWearableListenerService : Service(), ChannelListener {
         if(!isServiceRunning) {
             val mGoogleApiClient =
                 GoogleApiClient.Builder(this@SpringBGWearableListenerService)
-                    .addApi(zzj.API).build()
-            val thread = Thread {
-            }
+                    .addApi(Wearable.API).build()
+            val thread = Thread(SpringConnectionHelperRunnable(2, mGoogleApiClient, this))
 
             thread.start()
         }
 
     }
+    /**
+     * Phone to watch: the toggles on "/message_path" ("toggleShort_…" or "toggleCom_…"), applied as
+     * those of a data item, then the face reloads and the phone gets "done_true". Watch to phone: the
+     * watch's answer on REPLY_PATH, handed to the phone's screen (SpringBaseActivity) as a local
+     * broadcast with the text under "message".
+     */
+    override fun onMessageReceived(messageEvent: MessageEvent) {
+        val message = String(messageEvent.data, Charsets.UTF_8)
+        log(this, "common", "onMessageReceived ${messageEvent.path} :: $message")
+        if (messageEvent.path == REPLY_PATH) {
+            LocalBroadcastManager.getInstance(this)
+                .sendBroadcast(Intent("${this.packageName}.WATCH_REPLY").putExtra("message", message))
+        } else if (messageEvent.path == "/message_path") {
+            applyToggles(message.split("_"), message.split("_"))
+            editor.putBoolean("only_shortcut", true).apply()
+            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("${this.packageName}.BG_CHANGE"))
+            answerDone(true)
+        }
+    }
+
+    /** Stores the shortcut toggle and corners, and the complication toggle and providers. */
+    private fun applyToggles(share_money_holding: List<String>, complication: List<String>) {
+        // The expected form is "toggleShort_true_1_2_3_4". Fewer than six parts throws
+        // IndexOutOfBoundsException, and a non-integer position throws NumberFormatException.
+        // An empty string splits to [""], so index 0 always exists.
+        if(share_money_holding[0]=="toggleShort"){
+            editor.putBoolean("toggle_button_status", share_money_holding[1].toBoolean()).apply()
+            editor.putInt("tl_position", share_money_holding[2].toInt()).apply()
+            editor.putInt("tr_position", share_money_holding[3].toInt()).apply()
+            editor.putInt("bl_position", share_money_holding[4].toInt()).apply()
+            editor.putInt("br_position", share_money_holding[5].toInt()).apply()
+        }
+        // The expected form is "toggleCom_true_1_2_3"; it needs five parts.
+        if(complication[0]=="toggleCom"){
+
+            editor.putBoolean("toggle_button_complication_status", complication[1].toBoolean()).apply()
+                    editor.putInt("l_position", complication[2].toInt()).apply()
+                    editor.putInt("r_position", complication[3].toInt()).apply()
+                    editor.putInt("c_position", complication[4].toInt()).apply()
+
+        }
+    }
+
+    /** Tells the phone that what it sent is applied: "done_false" a whole face, "done_true" the toggles. */
+    private fun answerDone(onlyShortcut: Boolean) {
+        val client = GoogleApiClient.Builder(this).addApi(Wearable.API).build()
+        val message = Ref.ObjectRef<String>()
+        message.element = "done_$onlyShortcut"
+        Thread(SpringConnectionHelperRunnable(1, client, message)).start()
+    }
+
     override fun onDestroy() {
         releaseWearableListener()
     }
@@ -435,25 +380,22 @@ class SpringBGWearableListenerService : Service(), ChannelListener {
         synchronized(lock) {
              isDestroyed = true
 
-            val serviceHandler: zzs = serviceHandler ?: throw IllegalStateException("onDestroy: mServiceHandler not set, did you override onCreate() but forget to call super.onCreate()? component=$serviceComponent")
+            val serviceHandler: Handler = serviceHandler ?: throw IllegalStateException("onDestroy: mServiceHandler not set, did you override onCreate() but forget to call super.onCreate()? component=$serviceComponent")
             // Quitting the looper ends the handler thread that was started in
             // initWearableListener.
             serviceHandler.looper.quit()
-            serviceHandler.zzd()
         }
 
         super.onDestroy()
     }
 
-    override fun onInputClosed(channel: zzbu) {
-
-    }
-
-    override fun onOutputClosed(channel: zzbu) {
-
-    }
 
     var colorcomplication = "#FFBDBE"
+
+    companion object {
+        /** The path of the watch's answers to the phone ("done…", "info dialog"). */
+        const val REPLY_PATH = "/spring_wear_reply"
+    }
 
 
 
