@@ -10,10 +10,9 @@ import alerts.AlertAction;
 import common.AppUtils;
 import install.InstallAction;
 import kotlin.jvm.internal.Intrinsics;
-import prompts.PromptAction;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSelectWatchBGActivity;
-import toast.ToastUtils;
-import watchquery.WatchQueryCallback;
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.SpringHelpers;
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.WearableConnectionListener;
 
 /**
  * Runnable behind the watch-face apply step. Mode 0 runs the apply checks, 1 clears the cached
@@ -60,7 +59,7 @@ public final class WatchApplyTask implements Runnable {
                     }
 
 
-                    AppUtils.showAlertDialog(context, "Watch Not Connected", "Wear OS Watch not connected with device", "OK", "CANCEL", false, new PromptAction(4));
+                    AppUtils.showAlertDialog(context, "Watch Not Connected", "Wear OS Watch not connected with device", "OK", "CANCEL", false, new AlertAction(4));
                     return;
 
                 } else if (!activity.isWatchAppInstalled) {
@@ -74,7 +73,7 @@ public final class WatchApplyTask implements Runnable {
                     AppUtils.showAlertDialog(context, "Not Installed on Watch Side", "You are missing Wear OS app inside connected watch, Please click on INSTALL to download on Watch", "INSTALL", "CANCEL", true, new InstallAction(activity, 4));
                     return;
 
-                } else if (e5.k_2.D(activity.selectedWatchPath, "Digital watch")) {
+                } else if (activity.selectedWatchPath.contains("Digital watch")) {
 
 
                     boolean isPremium = activity.getPrefs().isPremium();
@@ -87,10 +86,10 @@ public final class WatchApplyTask implements Runnable {
                         // saved last position equals the selected item, and the digital flag and
                         // the 24-hour flag equal their saved last values. With no saved last
                         // position the default 0 is used, so item 0 is the one compared.
-                        if (Intrinsics.areEqual(digitalItems.get(((SharedPreferences) activity.getPrefs().prefs).getInt("selected_digital_last_pos", 0)), digitalItems.get(activity.selectedDigitalPos)) &&
-                                ((SharedPreferences) activity.getPrefs().prefs).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().prefs).getBoolean("watch_type_digital_last", true) &&
-                                ((SharedPreferences) activity.getPrefs().prefs).getBoolean("is24Hour", false) == ((SharedPreferences) activity.getPrefs().prefs).getBoolean("is24Hour_last", false)) {
-                            ToastUtils.showToast(activity, "Already Applied");
+                        if (Intrinsics.areEqual(digitalItems.get(((SharedPreferences) activity.getPrefs().preferences).getInt("selected_digital_last_pos", 0)), digitalItems.get(activity.selectedDigitalPos)) &&
+                                ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital_last", true) &&
+                                ((SharedPreferences) activity.getPrefs().preferences).getBoolean("is24Hour", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("is24Hour_last", true)) {
+                            SpringHelpers.toast(activity, "Already Applied");
                             return;
                         }
                         Object selectedPath = digitalItems.get(activity.selectedDigitalPos);
@@ -104,22 +103,22 @@ public final class WatchApplyTask implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(proCheckPath, "get(...)");
                     // For non-premium users, a path passing the e5.k_2.D test against "pro" or
                     // "new" runs the premium button's click handler instead of applying.
-                    if (e5.k_2.D((CharSequence) proCheckPath, "pro")) {
+                    if (((String) proCheckPath).contains("pro")) {
                         activity.getBinding().premiumButton.performClick();
                         return;
                     }
                     Object newCheckPath = digitalItems.get(activity.selectedDigitalPos);
                     Intrinsics.checkNotNullExpressionValue(newCheckPath, "get(...)");
-                    if (e5.k_2.D((CharSequence) newCheckPath, "new")) {
+                    if (((String) newCheckPath).contains("new")) {
                         activity.getBinding().premiumButton.performClick();
                         return;
                     }
                     // Same already-applied rule as the premium branch, reached only after the
                     // premium gate has passed.
-                    if (Intrinsics.areEqual(digitalItems.get(((SharedPreferences) activity.getPrefs().prefs).getInt("selected_digital_last_pos", 0)), digitalItems.get(activity.selectedDigitalPos)) &&
-                            ((SharedPreferences) activity.getPrefs().prefs).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().prefs).getBoolean("watch_type_digital_last", true) &&
-                            ((SharedPreferences) activity.getPrefs().prefs).getBoolean("is24Hour", false) == ((SharedPreferences) activity.getPrefs().prefs).getBoolean("is24Hour_last", false)) {
-                        ToastUtils.showToast(activity, "Already Applied");
+                    if (Intrinsics.areEqual(digitalItems.get(((SharedPreferences) activity.getPrefs().preferences).getInt("selected_digital_last_pos", 0)), digitalItems.get(activity.selectedDigitalPos)) &&
+                            ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital_last", true) &&
+                            ((SharedPreferences) activity.getPrefs().preferences).getBoolean("is24Hour", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("is24Hour_last", true)) {
+                        SpringHelpers.toast(activity, "Already Applied");
                         return;
                     }
                     Object selectedPath = digitalItems.get(activity.selectedDigitalPos);
@@ -134,9 +133,9 @@ public final class WatchApplyTask implements Runnable {
                         Log.d("MainActivity", "  is analog premiumed");
                         // Analog has no 24-hour flag, so only the face and the digital/analog type
                         // are compared.
-                        if (Intrinsics.areEqual(analogItems.get(((SharedPreferences) activity.getPrefs().prefs).getInt("selected_analog_last_pos", 0)), activity.selectedWatchPath) &&
-                                ((SharedPreferences) activity.getPrefs().prefs).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().prefs).getBoolean("watch_type_digital_last", true)) {
-                            ToastUtils.showToast(activity, "Already Applied");
+                        if (Intrinsics.areEqual(analogItems.get(((SharedPreferences) activity.getPrefs().preferences).getInt("selected_analog_last_pos", 0)), analogItems.get(activity.selectedAnalogPos)) &&
+                                ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital_last", true)) {
+                            SpringHelpers.toast(activity, "Already Applied");
                             return;
                         }
                         Object selectedPath = analogItems.get(activity.selectedAnalogPos);
@@ -146,19 +145,19 @@ public final class WatchApplyTask implements Runnable {
                     }
                     Object proCheckPath = analogItems.get(activity.selectedAnalogPos);
                     Intrinsics.checkNotNullExpressionValue(proCheckPath, "get(...)");
-                    if (e5.k_2.D((CharSequence) proCheckPath, "pro")) {
+                    if (((String) proCheckPath).contains("pro")) {
                         activity.getBinding().premiumButton.performClick();
                         return;
                     }
                     Object newCheckPath = analogItems.get(activity.selectedAnalogPos);
                     Intrinsics.checkNotNullExpressionValue(newCheckPath, "get(...)");
-                    if (e5.k_2.D((CharSequence) newCheckPath, "new")) {
+                    if (((String) newCheckPath).contains("new")) {
                         activity.getBinding().premiumButton.performClick();
                         return;
                     }
-                    if (Intrinsics.areEqual(analogItems.get(((SharedPreferences) activity.getPrefs().prefs).getInt("selected_analog_last_pos", 0)), analogItems.get(activity.selectedAnalogPos)) &&
-                            ((SharedPreferences) activity.getPrefs().prefs).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().prefs).getBoolean("watch_type_digital_last", true)) {
-                        ToastUtils.showToast(activity, "Already Applied");
+                    if (Intrinsics.areEqual(analogItems.get(((SharedPreferences) activity.getPrefs().preferences).getInt("selected_analog_last_pos", 0)), analogItems.get(activity.selectedAnalogPos)) &&
+                            ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital_last", true)) {
+                        SpringHelpers.toast(activity, "Already Applied");
                         return;
                     }
                     Object selectedPath = analogItems.get(activity.selectedAnalogPos);
@@ -174,7 +173,7 @@ public final class WatchApplyTask implements Runnable {
                 return;
             default:
                 // Any mode other than 0 and 1 lands here.
-                activity.getWatchManager().queryWatch(new WatchQueryCallback(activity, 3));
+                activity.getWatchManager().checkWatch(activity, new WearableConnectionListener(activity));
                 return;
         }
     }

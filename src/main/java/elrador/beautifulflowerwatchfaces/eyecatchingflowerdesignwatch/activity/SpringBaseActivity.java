@@ -9,6 +9,29 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONObject;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.cardview.widget.CardView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.gms.wearable.Asset;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.Wearable;
+import kotlin.jvm.internal.Intrinsics;
+import org.apache.commons.io.IOUtils;
+import ui.DialogClickListener;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -106,9 +129,186 @@ public class SpringBaseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    /** Sends the face in this asset folder to the watch. */
+    // ---- Sending a face to the watch and the watch's answers ----
+
+    /**
+     * Sends the face in this asset folder to the watch as the /springmedata data item that the
+     * watch's SpringBGWearableListenerService reads: its files, its spring_data.json, the 12/24 h
+     * choice and the shortcut and complication settings. The loading dialog stays until the watch
+     * answers (watchReplyReceiver).
+     */
     public void applyWatchFace(String path) {
+        awaitingResponse = true;
+        isSending = true;
+        AppDialog dialog = new AppDialog(this, 1);
+        ProgressBar progress = new ProgressBar(this);
+        progress.setPadding(0, 40, 0, 40);
+        dialog.dialog = new AlertDialog.Builder(this).setTitle(R.string.link_applying).setView(progress)
+                .setCancelable(false).show();
+        loadingDialog = dialog;
+        SharedPreferences preferences = getPrefs().preferences;
+        PutDataMapRequest request = PutDataMapRequest.create("/springmedata");
+        DataMap map = request.getDataMap();
+        boolean isDigital = path.contains("Digital watch");
+        map.putBoolean("type", isDigital);
+        map.putBoolean("is24Hour", preferences.getBoolean("is24Hour", true));
+        map.putString("shortcutString", "toggleShort_" + preferences.getBoolean("toggle_button_status", false)
+                + "_" + preferences.getInt("TOP_LEFT", 1) + "_" + preferences.getInt("TOP_RIGHT", 2)
+                + "_" + preferences.getInt("BOTTOM_LEFT", 3) + "_" + preferences.getInt("BOTTOM_RIGHT", 4));
+        map.putString("complicationString", "toggleCom_" + preferences.getBoolean("toggle_button_complication_status", false)
+                + "_" + preferences.getInt("LEFT", 1) + "_" + preferences.getInt("RIGHT", 2)
+                + "_" + preferences.getInt("CENTER", 3));
+        try {
+            String json = readAsset(path + "/spring_data.json");
+            map.putString("jsonString", json);
+            // The watch tells the files apart by their names (bg, spring_myttf, hour, minute, ...).
+            String[] files = getAssets().list(path);
+            map.putInt("size", files.length);
+            for (int i = 0; i < files.length; i++) {
+                map.putString(String.valueOf(i), files[i]);
+                try (InputStream in = getAssets().open(path + "/" + files[i])) {
+                    map.putAsset(files[i], Asset.createFromBytes(IOUtils.toByteArray(in)));
+                }
+            }
+            if (!isDigital) {
+                JSONObject data = new JSONObject(json);
+                map.putInt("hour_offset", data.optInt("hour_offset", 0));
+                map.putInt("minute_offset", data.optInt("minute_offset", 5));
+                map.putInt("second_offset", data.optInt("second_offset", 29));
+                map.putString("complication_color", data.get("color").toString());
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot send the face " + path, e);
+        }
+        map.putLong("time", System.currentTimeMillis());
+        Wearable.getDataClient(this).putDataItem(request.asPutDataRequest());
     }
+
+    /** The watch's answers, which the listener service hands on as a local broadcast. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(watchReplyReceiver, new IntentFilter(getPackageName() + ".WATCH_REPLY"));
+    }
+
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(watchReplyReceiver);
+        super.onPause();
+    }
+
+    /** A watch answer: "done…" after it applied what it got, "info dialog" when the face is not set. */
+    public final BroadcastReceiver watchReplyReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
+                String message = intent.getStringExtra("message");
+                Log.e("MyCalled", "message: " + intent);
+                // A broadcast without a "message" extra throws here, before any state changes.
+                Intrinsics.checkNotNull(message);
+                SpringBaseActivity springBaseActivity = SpringBaseActivity.this;
+                // Any message containing "done" ends the wait and dismisses the loading dialog.
+                // The current watch type and 24-hour flag are then saved as their "_last" values.
+                if (message.contains("done")) {
+                    springBaseActivity.awaitingResponse = false;
+                    AppDialog loadingDialog = springBaseActivity.loadingDialog;
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
+                    AppPreferences preferencesHolder = springBaseActivity.getPrefs();
+                    SharedPreferences preferences = (SharedPreferences) preferencesHolder.preferences;
+
+
+                    // Both flags default to true when never saved.
+                    boolean isDigital = preferences.getBoolean("watch_type_digital", true);
+                    boolean isHour = preferences.getBoolean("is24Hour", true);
+                    Log.e("base_actvity", "base_actvity____111: " + springBaseActivity.selectedDigitalPos);
+                    // A "done" message that also contains "false" first reloads both selected
+                    // positions from preferences. It then stores the one for the active watch type
+                    // as the last position, so the saved value matches the preferences and not the
+                    // fields.
+                    if (message.contains("false")) {
+                        Log.e("MyShortcut", "contains:----------");
+                        springBaseActivity.selectedDigitalPos = ((SharedPreferences) springBaseActivity.getPrefs().preferences).getInt("selected_digital_pos", 0);
+                        springBaseActivity.selectedAnalogPos = ((SharedPreferences) springBaseActivity.getPrefs().preferences).getInt("selected_analog_pos", 0);
+                        AppPreferences preferencesHolder2 = springBaseActivity.getPrefs();
+                        if (isDigital) {
+                            ((SharedPreferences.Editor) preferencesHolder2.editor).putInt("selected_digital_last_pos", springBaseActivity.selectedDigitalPos).apply();
+                        } else {
+                            ((SharedPreferences.Editor) preferencesHolder2.editor).putInt("selected_analog_last_pos", springBaseActivity.selectedAnalogPos).apply();
+                        }
+                    }
+                    // The "_last" type and hour flags are written for every "done" message,
+                    // whether or not it contains "false".
+                    AppPreferences preferencesHolder3 = springBaseActivity.getPrefs();
+                    ((SharedPreferences.Editor) preferencesHolder3.editor).putBoolean("watch_type_digital_last", isDigital).apply();
+                    AppPreferences preferencesHolder4 = springBaseActivity.getPrefs();
+                    ((SharedPreferences.Editor) preferencesHolder4.editor).putBoolean("is24Hour_last", isHour).apply();
+                }
+                // The info dialog needs an exact match, unlike the substring checks above. The
+                // loading dialog is closed first so that the two are not shown together.
+                if (message.equals("info dialog")) {
+                    AppDialog currentDialog = springBaseActivity.loadingDialog;
+                    if (currentDialog != null) {
+                        currentDialog.dismiss();
+                    }
+                    AppDialog infoDialog = new AppDialog(springBaseActivity, 0);
+
+                    AlertDialog.Builder builder = new AlertDialog.Builder(springBaseActivity, 2132017447);
+                    View inflate = LayoutInflater.from(springBaseActivity).inflate(2131558469, null, false);
+
+                    // Id of the first required child view that is missing from the layout.
+                    int missingId = 2131362123;
+                    // Each required child is looked up only after the previous one is found. When
+                    // a lookup returns null, missingId still holds that view's id for the error
+                    // below.
+                    if (((ImageView) ViewBindings.findChildViewById(inflate, 2131362123)) != null) {
+                        missingId = 2131362418;
+                        if (((TextView) ViewBindings.findChildViewById(inflate, 2131362418)) != null) {
+                            missingId = 2131362419;
+                            if (((TextView) ViewBindings.findChildViewById(inflate, 2131362419)) != null) {
+                                missingId = 2131362420;
+                                if (((TextView) ViewBindings.findChildViewById(inflate, 2131362420)) != null) {
+                                    missingId = 2131362439;
+                                    if (((TextView) ViewBindings.findChildViewById(inflate, 2131362439)) != null) {
+                                        missingId = 2131362468;
+                                        TextView closeBtn = (TextView) ViewBindings.findChildViewById(inflate, 2131362468);
+                                        if (closeBtn != null) {
+                                            // The inflated root is cast to CardView. A layout with
+                                            // a different root type fails here.
+                                            CardView cardView = (CardView) inflate;
+                                            builder.setView(cardView);
+                                            AlertDialog alertDialog = builder.create();
+                                            infoDialog.dialog = alertDialog;
+                                            Window window = alertDialog.getWindow();
+                                            Intrinsics.checkNotNull(window);
+                                            // A colour of 0 is fully transparent, so only the
+                                            // card's own background shows.
+                                            window.setBackgroundDrawable(new ColorDrawable(0));
+                                            // Back and outside touches cannot close the dialog, so
+                                            // the close button is the only way out.
+                                            alertDialog.setCancelable(false);
+                                            alertDialog.setCanceledOnTouchOutside(false);
+                                            closeBtn.setOnClickListener(new DialogClickListener(infoDialog, 0));
+                                            android.app.Dialog dialog = infoDialog.dialog;
+                                            if (dialog != null) {
+                                                dialog.show();
+                                            }
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // Reached only when one of the lookups above returned null.
+                    String resourceName = inflate.getResources().getResourceName(missingId);
+                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                }
+        }
+    };
 
     /**
      * Draws the face of this asset folder on the preview, from its spring_data.json and images.
