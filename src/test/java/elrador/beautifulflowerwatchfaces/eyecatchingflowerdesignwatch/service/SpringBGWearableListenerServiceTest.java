@@ -144,7 +144,7 @@ public class SpringBGWearableListenerServiceTest {
     }
 
     /** Lets the watch's worker thread and the main looper run until the condition holds. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
