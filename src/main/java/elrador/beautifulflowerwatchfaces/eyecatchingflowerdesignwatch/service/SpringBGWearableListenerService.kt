@@ -28,6 +28,7 @@ import com.google.android.gms.wearable.DataMap
 import com.google.android.gms.wearable.DataMapItem
 import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.Wearable
+import com.google.android.gms.wearable.Wearable.WearableOptions
 import com.google.android.gms.wearable.WearableListenerService
 
 import java.io.ByteArrayOutputStream

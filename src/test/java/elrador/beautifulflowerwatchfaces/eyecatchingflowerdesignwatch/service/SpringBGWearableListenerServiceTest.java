@@ -107,7 +107,7 @@ public class SpringBGWearableListenerServiceTest {
         map.putInt("second_offset", 30);
         map.putString("complication_color", "#123456");
         Wearable.getDataClient(context).putDataItem(request.asPutDataRequest());
-        waitFor(() -> broadcasts.contains("done_false"));
+        waitFor(() -> broadcasts.contains("done_false") && broadcasts.contains("info dialog"));
 
         File hour = new File(context.getFilesDir(), "analog data/spring_hour.png");
         assertArrayEquals(new byte[]{9}, Files.readAllBytes(hour.toPath()));
