@@ -1,0 +1,109 @@
+package elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity;
+
+import static elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.service.SpringBGWearableListenerServiceTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.android.gms.wearable.PairedWatch;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import common.AppPreferences;
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
+
+/** The picker's apply button: the gates, then the face goes to the watch and the watch answers. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyWatchFaceTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void bluetoothOn() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    @After
+    public void watchBackOn() {
+        PairedWatch.setConnected(true);
+    }
+
+    private SpringSelectWatchBGActivity open(int position, String face) {
+        new AppPreferences(context).editor.putInt("selected_digital_pos", position).putString("selected_url", face).apply();
+        SpringSelectWatchBGActivity a = Robolectric.buildActivity(SpringSelectWatchBGActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    /** Clicks apply and lets the watch check answer before the apply step runs, 500 ms later. */
+    private void apply(SpringSelectWatchBGActivity a, boolean connected) throws Exception {
+        a.getBinding().actionButton.performClick();
+        waitFor(() -> a.isWatchConnected == connected && (a.isWatchAppInstalled || !connected));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    private static String alertTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
+    @Test
+    public void freeFaceGoesToTheWatchOnce() throws Exception {
+        SpringSelectWatchBGActivity a = open(1, "Digital watch/free/tulip");
+        apply(a, true);
+        assertTrue(a.loadingDialog.dialog.isShowing());
+        SharedPreferences phone = a.getPrefs().preferences;
+        waitFor(() -> phone.contains("selected_digital_last_pos") && !a.loadingDialog.dialog.isShowing());
+
+        SharedPreferences watch = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
+        assertTrue(watch.getBoolean("watch_type_digital", false));
+        assertTrue(watch.getString("jsonString", "").contains("\"x1\": \"220\""));
+        assertTrue(new File(context.getFilesDir(), "digital data/spring_myttf.ttf").length() > 0);
+        assertEquals(1, phone.getInt("selected_digital_last_pos", -1));
+        assertTrue(phone.getBoolean("watch_type_digital_last", false));
+        assertTrue(phone.getBoolean("is24Hour_last", false));
+
+        apply(a, true);
+        assertEquals("Already Applied", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void gatesStopTheApply() throws Exception {
+        SpringSelectWatchBGActivity a = open(2, "Digital watch/pro/lily");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        apply(a, true);
+        assertEquals("Bluetooth is Off", alertTitle());
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        PairedWatch.setConnected(false);
+        apply(a, false);
+        assertEquals("Watch Not Connected", alertTitle());
+        assertNull(a.loadingDialog);
+
+        PairedWatch.setConnected(true);
+        apply(a, true);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SpringSubscribeActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(a.loadingDialog);
+        assertFalse(new File(context.getFilesDir(), "digital data").exists());
+    }
+}
