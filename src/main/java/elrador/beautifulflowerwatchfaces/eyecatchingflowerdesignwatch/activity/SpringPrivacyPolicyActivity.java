@@ -2,9 +2,9 @@ package elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity;
 
 import ui.PrivacyPolicyBinding;
 
-import supportbar.SupportBar;
+import androidx.appcompat.app.ActionBar;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -14,18 +14,18 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
 
 /**
  * Shows the bundled PrivacyPolicy.html in a WebView.
  */
-public final class SpringPrivacyPolicyActivity extends CompatActivity {
+public final class SpringPrivacyPolicyActivity extends AppCompatActivity {
     public PrivacyPolicyBinding binding;
 
     @Override
@@ -38,16 +38,16 @@ public final class SpringPrivacyPolicyActivity extends CompatActivity {
         // webView are kept.
         View inflate = getLayoutInflater().inflate(R.layout.activity_privacy_policy, null, false);
         int i = R.id.appbar;
-        AppBarLayout findChildViewById = (AppBarLayout) d_2.i(inflate, R.id.appbar);
+        AppBarLayout findChildViewById = (AppBarLayout) ViewBindings.findChildViewById(inflate, R.id.appbar);
         if (findChildViewById != null) {
             i = R.id.textView;
-            TextView findChildViewById2 = (TextView) d_2.i(inflate, R.id.textView);
+            TextView findChildViewById2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView);
             if (findChildViewById2 != null) {
                 i = R.id.toolbar;
-                MaterialToolbar toolbar = (MaterialToolbar) d_2.i(inflate, R.id.toolbar);
+                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(inflate, R.id.toolbar);
                 if (toolbar != null) {
                     i = R.id.webView;
-                    WebView webView = (WebView) d_2.i(inflate, R.id.webView);
+                    WebView webView = (WebView) ViewBindings.findChildViewById(inflate, R.id.webView);
 
                     if (webView != null) {
                         ConstraintLayout root = (ConstraintLayout) inflate;
@@ -55,22 +55,22 @@ public final class SpringPrivacyPolicyActivity extends CompatActivity {
                         setContentView(root);
                         PrivacyPolicyBinding pVar = this.binding;
                         if (pVar != null) {
-                            setSupportToolbar((MaterialToolbar) pVar.toolbar);
-                            if (getSupportBar() != null) {
-                                SupportBar supportActionBar = getSupportBar();
-                                Preconditions.checkNotNull(supportActionBar);
-                                supportActionBar.showHomeAsUp();
+                            setSupportActionBar((MaterialToolbar) pVar.toolbar);
+                            if (getSupportActionBar() != null) {
+                                ActionBar supportActionBar = getSupportActionBar();
+                                Intrinsics.checkNotNull(supportActionBar);
+                                supportActionBar.setDisplayHomeAsUpEnabled(true);
                             }
                             PrivacyPolicyBinding pVar2 = this.binding;
                             if (pVar2 == null) {
-                                Preconditions.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             } else {
                                 ((WebView) pVar2.webView).loadUrl("file:///android_asset/PrivacyPolicy.html");
                                 return;
                             }
                         } else {
-                            Preconditions.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
 
@@ -85,7 +85,7 @@ public final class SpringPrivacyPolicyActivity extends CompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        Preconditions.checkNotNullParameter(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // Unlike the complication screen, this goes straight to super.onBackPressed with no
         // confirmation.
         if (menuItem.getItemId() == 16908332) {

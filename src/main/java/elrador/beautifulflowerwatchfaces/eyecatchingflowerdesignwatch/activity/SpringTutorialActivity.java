@@ -8,20 +8,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import compat.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import common.ClickListener;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
 
 /**
  * One-page tutorial screen with a single done button.
  */
-public final class SpringTutorialActivity extends BaseCompatActivity {
+public final class SpringTutorialActivity extends AppCompatActivity {
 
     public static final int DEFAULT_STATE = 0;
 
@@ -35,12 +35,12 @@ public final class SpringTutorialActivity extends BaseCompatActivity {
 
         // i tracks the id being checked, so the exception names the first missing view.
         int i = R.id.done;
-        TextView done = (TextView) d_2.i(view, R.id.done);
+        TextView done = (TextView) ViewBindings.findChildViewById(view, R.id.done);
         if (done != null) {
             i = R.id.fabDone;
-            if ((ImageView) d_2.i(view, R.id.fabDone) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, R.id.fabDone) != null) {
                 i = R.id.progress;
-                if ((ImageView) d_2.i(view, R.id.progress) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, R.id.progress) != null) {
                     LinearLayout linearLayout = (LinearLayout) view;
                     binding = new ClickListener(linearLayout, done);
                     setContentView(linearLayout);
