@@ -4,7 +4,14 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import Y4.h_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import alerts.AlertAction;
+import common.AppPreferences;
+import common.AppUtils;
+import install.InstallAction;
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.SpringHelpers;
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.WearableConnectionListener;
 
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringBaseActivity;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringComplicationActivity;
@@ -32,49 +39,49 @@ public final class ComplicationApplyRunnable implements Runnable {
                 // Checks run in this order: Bluetooth on, watch connected, watch app installed.
                 // Each failure shows its own dialog and returns before any preference is written.
                 BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
-                h_2.d(defaultAdapter, "getDefaultAdapter(...)");
+                Intrinsics.checkNotNullExpressionValue(defaultAdapter, "getDefaultAdapter(...)");
                 if (!defaultAdapter.isEnabled()) {
-                    a.a_2.B(springComplicationActivity, "Bluetooth is Off", "Kindly turn on Bluetooth from settings", "OK", "CANCEL", false, new B3.e_2(3));
+                    AppUtils.showAlertDialog(springComplicationActivity, "Bluetooth is Off", "Kindly turn on Bluetooth from settings", "OK", "CANCEL", false, new AlertAction(3));
                     return;
                 }
                 if (!springComplicationActivity.isWatchConnected) {
-                    a.a_2.B(springComplicationActivity, "Watch Not Connected", "Wear OS Watch not connected with device", "OK", "CANCEL", false, new X3.c_2(3));
+                    AppUtils.showAlertDialog(springComplicationActivity, "Watch Not Connected", "Wear OS Watch not connected with device", "OK", "CANCEL", false, new AlertAction(3));
                     return;
                 }
                 if (!springComplicationActivity.isWatchAppInstalled) {
-                    a.a_2.B(springComplicationActivity, "Not Installed on Watch Side", "You are missing Wear OS app inside connected watch, Please click on INSTALL to download on Watch", "INSTALL", "CANCEL", true, new j1.c_2((Object) springComplicationActivity));
+                    AppUtils.showAlertDialog(springComplicationActivity, "Not Installed on Watch Side", "You are missing Wear OS app inside connected watch, Please click on INSTALL to download on Watch", "INSTALL", "CANCEL", true, new InstallAction(springComplicationActivity, 5));
                     return;
                 }
                 // The indexes and the toggle state are saved before the face comparisons. They are
                 // therefore stored even when the info dialog is shown instead of a send.
-                V0.c_2 leftPrefs = springComplicationActivity.getPrefs();
+                AppPreferences leftPrefs = springComplicationActivity.getPrefs();
                 int leftIndex = springComplicationActivity.leftIndex;
-                ((SharedPreferences.Editor) leftPrefs.n).putInt("LEFT", leftIndex).apply();
-                V0.c_2 rightPrefs = springComplicationActivity.getPrefs();
+                ((SharedPreferences.Editor) leftPrefs.editor).putInt("LEFT", leftIndex).apply();
+                AppPreferences rightPrefs = springComplicationActivity.getPrefs();
                 int rightIndex = springComplicationActivity.rightIndex;
-                ((SharedPreferences.Editor) rightPrefs.n).putInt("RIGHT", rightIndex).apply();
-                V0.c_2 centerPrefs = springComplicationActivity.getPrefs();
+                ((SharedPreferences.Editor) rightPrefs.editor).putInt("RIGHT", rightIndex).apply();
+                AppPreferences centerPrefs = springComplicationActivity.getPrefs();
                 int centerIndex = springComplicationActivity.centerIndex;
-                ((SharedPreferences.Editor) centerPrefs.n).putInt("CENTER", centerIndex).apply();
-                V0.c_2 togglePrefs = springComplicationActivity.getPrefs();
+                ((SharedPreferences.Editor) centerPrefs.editor).putInt("CENTER", centerIndex).apply();
+                AppPreferences togglePrefs = springComplicationActivity.getPrefs();
                 boolean isChecked = springComplicationActivity.getBinding().complicationToggle.isChecked();
-                ((SharedPreferences.Editor) togglePrefs.n).putBoolean("toggle_button_complication_status", isChecked).apply();
+                ((SharedPreferences.Editor) togglePrefs.editor).putBoolean("toggle_button_complication_status", isChecked).apply();
                 // A send happens only when the chosen face position and the digital/analog type
                 // both equal their last-applied values; any mismatch shows the info dialog. The
                 // digital branch compares digital positions and the analog branch compares analog
                 // ones. Defaults are true for the type flags and 0 for positions, so with nothing
                 // stored both comparisons match.
-                if (((SharedPreferences) springComplicationActivity.getPrefs().m).getBoolean("watch_type_digital", true)) {
-                    if (((SharedPreferences) springComplicationActivity.getPrefs().m).getInt("selected_digital_last_pos", 0) == ((SharedPreferences) springComplicationActivity.getPrefs().m).getInt("selected_digital_pos", 0)) {
-                        if (((SharedPreferences) springComplicationActivity.getPrefs().m).getBoolean("watch_type_digital", true) == ((SharedPreferences) springComplicationActivity.getPrefs().m).getBoolean("watch_type_digital_last", true)) {
+                if (((SharedPreferences) springComplicationActivity.getPrefs().preferences).getBoolean("watch_type_digital", true)) {
+                    if (((SharedPreferences) springComplicationActivity.getPrefs().preferences).getInt("selected_digital_last_pos", 0) == ((SharedPreferences) springComplicationActivity.getPrefs().preferences).getInt("selected_digital_pos", 0)) {
+                        if (((SharedPreferences) springComplicationActivity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) springComplicationActivity.getPrefs().preferences).getBoolean("watch_type_digital_last", true)) {
                             // With no change since the screen opened, this reports "Already
                             // Applied" and sends nothing.
                             if (springComplicationActivity.hasPendingChanges) {
                                 springComplicationActivity.sendToggleMessage(springComplicationActivity.getBinding().complicationToggle.isChecked());
-                                P2.a_2.v(springComplicationActivity, "Complication apply successful");
+                                SpringHelpers.toast(springComplicationActivity, "Complication apply successful");
                                 return;
                             } else {
-                                P2.a_2.v(springComplicationActivity, "Already Applied");
+                                SpringHelpers.toast(springComplicationActivity, "Already Applied");
                                 return;
                             }
                         }
@@ -86,14 +93,14 @@ public final class ComplicationApplyRunnable implements Runnable {
                     return;
                 }
                 // Analog counterpart of the check above.
-                if (((SharedPreferences) springComplicationActivity.getPrefs().m).getInt("selected_analog_last_pos", 0) == ((SharedPreferences) springComplicationActivity.getPrefs().m).getInt("selected_analog_pos", 0)) {
-                    if (((SharedPreferences) springComplicationActivity.getPrefs().m).getBoolean("watch_type_digital", true) == ((SharedPreferences) springComplicationActivity.getPrefs().m).getBoolean("watch_type_digital_last", true)) {
+                if (((SharedPreferences) springComplicationActivity.getPrefs().preferences).getInt("selected_analog_last_pos", 0) == ((SharedPreferences) springComplicationActivity.getPrefs().preferences).getInt("selected_analog_pos", 0)) {
+                    if (((SharedPreferences) springComplicationActivity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) springComplicationActivity.getPrefs().preferences).getBoolean("watch_type_digital_last", true)) {
                         if (springComplicationActivity.hasPendingChanges) {
                             springComplicationActivity.sendToggleMessage(springComplicationActivity.getBinding().complicationToggle.isChecked());
-                            P2.a_2.v(springComplicationActivity, "Complication apply successful");
+                            SpringHelpers.toast(springComplicationActivity, "Complication apply successful");
                             return;
                         } else {
-                            P2.a_2.v(springComplicationActivity, "Already Applied");
+                            SpringHelpers.toast(springComplicationActivity, "Already Applied");
                             return;
                         }
                     }
@@ -111,7 +118,7 @@ public final class ComplicationApplyRunnable implements Runnable {
                 return;
             default:
                 SpringComplicationActivity springComplicationActivity3 = (SpringComplicationActivity) springBaseActivity;
-                springComplicationActivity3.getWatchManager().g(new L0.k_2(springComplicationActivity3, 3));
+                springComplicationActivity3.getWatchManager().checkWatch(springComplicationActivity3, new WearableConnectionListener(springComplicationActivity3));
                 return;
         }
     }

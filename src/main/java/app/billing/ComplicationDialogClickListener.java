@@ -30,7 +30,7 @@ public final class ComplicationDialogClickListener implements View.OnClickListen
                 dialog.dismiss();
                 return;
             default:
-                springComplicationActivity.sendMessage(springComplicationActivity.pendingMessage);
+                springComplicationActivity.applyWatchFace(springComplicationActivity.selectedWatchPath);
                 dialog.dismiss();
                 return;
         }

@@ -3,8 +3,8 @@ package app.billing;
 import android.view.View;
 import android.widget.AdapterView;
 
-import binding.ShortcutBinding;
-import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringBaseActivity;
+import databinding.SpringBinding;
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.shortcut.SpringAppShortCut;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringShortcutActivity;
 
 /**
@@ -29,40 +29,40 @@ public final class CornerSelectListener implements AdapterView.OnItemClickListen
                 int defaultIndex = SpringShortcutActivity.defaultIndex;
                 // Setting shortcutsChanged lets SaveShortcutsTask sync instead of reporting
                 // "Already Applied".
-                activity.shortcutsChanged = true;
+                activity.hasPendingChanges = true;
                 // The raw item position is what SaveShortcutsTask stores under TOP_LEFT, so the
                 // picker order and getShortcutLabel must use the same indexing.
-                activity.topLeftPos = itemPosition;
-                ShortcutBinding binding = activity.getBinding();
-                String label = SpringBaseActivity.getShortcutLabel(itemPosition);
+                activity.topLeft = itemPosition;
+                SpringBinding binding = activity.getBinding();
+                String label = SpringAppShortCut.getShortCutType(itemPosition);
                 // Only the preview changes here. Nothing is saved until the apply flow runs.
                 binding.watchView.setTopLeft(label);
                 return;
             }
             case 1: {
                 int defaultIndex = SpringShortcutActivity.defaultIndex;
-                activity.shortcutsChanged = true;
-                activity.topRightPos = itemPosition;
-                ShortcutBinding binding = activity.getBinding();
-                String label = SpringBaseActivity.getShortcutLabel(itemPosition);
+                activity.hasPendingChanges = true;
+                activity.topRight = itemPosition;
+                SpringBinding binding = activity.getBinding();
+                String label = SpringAppShortCut.getShortCutType(itemPosition);
                 binding.watchView.setTopRight(label);
                 return;
             }
             case 2: {
                 int defaultIndex = SpringShortcutActivity.defaultIndex;
-                activity.shortcutsChanged = true;
-                activity.bottomLeftPos = itemPosition;
-                ShortcutBinding binding = activity.getBinding();
-                String label = SpringBaseActivity.getShortcutLabel(itemPosition);
+                activity.hasPendingChanges = true;
+                activity.bottomLeft = itemPosition;
+                SpringBinding binding = activity.getBinding();
+                String label = SpringAppShortCut.getShortCutType(itemPosition);
                 binding.watchView.setBottomLeft(label);
                 return;
             }
             default: {
                 int defaultIndex = SpringShortcutActivity.defaultIndex;
-                activity.shortcutsChanged = true;
-                activity.bottomRightPos = itemPosition;
-                ShortcutBinding binding = activity.getBinding();
-                String label = SpringBaseActivity.getShortcutLabel(itemPosition);
+                activity.hasPendingChanges = true;
+                activity.bottomRight = itemPosition;
+                SpringBinding binding = activity.getBinding();
+                String label = SpringAppShortCut.getShortCutType(itemPosition);
                 binding.watchView.setBottomRight(label);
                 return;
             }

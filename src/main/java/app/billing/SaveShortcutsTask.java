@@ -7,11 +7,10 @@ import alerts.AlertAction;
 import common.AppUtils;
 import install.InstallAction;
 import kotlin.jvm.internal.Intrinsics;
-import notices.NoticeAction;
-import prefs.PreferenceStore;
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.WearableConnectionListener;
+import common.AppPreferences;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringShortcutActivity;
-import toast.ToastUtils;
-import watchquery.WatchQueryCallback;
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.SpringHelpers;
 
 /**
  * Runnable for saving and sending shortcuts. Mode 0 runs the apply checks, 1 clears the cached
@@ -45,7 +44,7 @@ public final class SaveShortcutsTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
-                    AppUtils.showAlertDialog(context, "Bluetooth is Off", "Kindly turn on Bluetooth from settings", "OK", "CANCEL", false, new NoticeAction(4));
+                    AppUtils.showAlertDialog(context, "Bluetooth is Off", "Kindly turn on Bluetooth from settings", "OK", "CANCEL", false, new AlertAction(4));
                     return;
                 } else if (!activity.isWatchConnected) {
                     SpringShortcutActivity context = activity.shortcutActivity;
@@ -73,37 +72,37 @@ public final class SaveShortcutsTask implements Runnable {
                     // The toggle and all four corner positions are written before any comparison,
                     // so they are kept even when a choice dialog or "Already Applied" follows.
                     // apply() commits in the background.
-                    PreferenceStore togglePrefs = activity.getPrefs();
+                    AppPreferences togglePrefs = activity.getPrefs();
                     boolean isChecked = activity.getBinding().shortcutToggle.isChecked();
                     ((SharedPreferences.Editor) togglePrefs.editor).putBoolean("toggle_button_status", isChecked).apply();
-                    PreferenceStore topLeftPrefs = activity.getPrefs();
-                    int topLeft = activity.topLeftPos;
+                    AppPreferences topLeftPrefs = activity.getPrefs();
+                    int topLeft = activity.topLeft;
                     ((SharedPreferences.Editor) topLeftPrefs.editor).putInt("TOP_LEFT", topLeft).apply();
-                    PreferenceStore topRightPrefs = activity.getPrefs();
-                    int topRight = activity.topRightPos;
+                    AppPreferences topRightPrefs = activity.getPrefs();
+                    int topRight = activity.topRight;
                     ((SharedPreferences.Editor) topRightPrefs.editor).putInt("TOP_RIGHT", topRight).apply();
-                    PreferenceStore bottomLeftPrefs = activity.getPrefs();
-                    int bottomLeft = activity.bottomLeftPos;
+                    AppPreferences bottomLeftPrefs = activity.getPrefs();
+                    int bottomLeft = activity.bottomLeft;
                     ((SharedPreferences.Editor) bottomLeftPrefs.editor).putInt("BOTTOM_LEFT", bottomLeft).apply();
-                    PreferenceStore bottomRightPrefs = activity.getPrefs();
-                    int bottomRight = activity.bottomRightPos;
+                    AppPreferences bottomRightPrefs = activity.getPrefs();
+                    int bottomRight = activity.bottomRight;
                     ((SharedPreferences.Editor) bottomRightPrefs.editor).putInt("BOTTOM_RIGHT", bottomRight).apply();
                     // The current type decides which saved positions are compared. The default
                     // true treats an unset type as digital.
-                    if (((SharedPreferences) activity.getPrefs().prefs).getBoolean("watch_type_digital", true)) {
+                    if (((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital", true)) {
                         // Positions are compared here as ints, not as the item paths compared when
                         // applying a face.
-                        if (((SharedPreferences) activity.getPrefs().prefs).getInt("selected_digital_last_pos", 0) == ((SharedPreferences) activity.getPrefs().prefs).getInt("selected_digital_pos", 0)) {
-                            if (((SharedPreferences) activity.getPrefs().prefs).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().prefs).getBoolean("watch_type_digital_last", true)) {
+                        if (((SharedPreferences) activity.getPrefs().preferences).getInt("selected_digital_last_pos", 0) == ((SharedPreferences) activity.getPrefs().preferences).getInt("selected_digital_pos", 0)) {
+                            if (((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital_last", true)) {
                                 // When the face and type on the watch are unchanged, only the
                                 // shortcuts are sent, and only if a corner or the toggle set
                                 // shortcutsChanged.
-                                if (activity.shortcutsChanged) {
+                                if (activity.hasPendingChanges) {
                                     activity.syncShortcuts(activity.getBinding().shortcutToggle.isChecked());
-                                    ToastUtils.showToast(activity, "Shortcuts apply successful");
+                                    SpringHelpers.toast(activity, "Shortcuts apply successful");
                                     return;
                                 }
-                                ToastUtils.showToast(activity, "Already Applied");
+                                SpringHelpers.toast(activity, "Already Applied");
                                 return;
                             }
                             // A different face or type leads to showChoiceDialog instead of a
@@ -115,14 +114,14 @@ public final class SaveShortcutsTask implements Runnable {
                         return;
                     }
                     // Analog follows the same rule using the analog positions.
-                    if (((SharedPreferences) activity.getPrefs().prefs).getInt("selected_analog_last_pos", 0) == ((SharedPreferences) activity.getPrefs().prefs).getInt("selected_analog_pos", 0)) {
-                        if (((SharedPreferences) activity.getPrefs().prefs).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().prefs).getBoolean("watch_type_digital_last", true)) {
-                            if (activity.shortcutsChanged) {
+                    if (((SharedPreferences) activity.getPrefs().preferences).getInt("selected_analog_last_pos", 0) == ((SharedPreferences) activity.getPrefs().preferences).getInt("selected_analog_pos", 0)) {
+                        if (((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital_last", true)) {
+                            if (activity.hasPendingChanges) {
                                 activity.syncShortcuts(activity.getBinding().shortcutToggle.isChecked());
-                                ToastUtils.showToast(activity, "Shortcuts apply successful");
+                                SpringHelpers.toast(activity, "Shortcuts apply successful");
                                 return;
                             } else {
-                                ToastUtils.showToast(activity, "Already Applied");
+                                SpringHelpers.toast(activity, "Already Applied");
                                 return;
                             }
                         }
@@ -139,7 +138,7 @@ public final class SaveShortcutsTask implements Runnable {
                 activity.isWatchConnected = false;
                 return;
             default:
-                activity.getWatchManager().queryWatch(new WatchQueryCallback(activity, 4));
+                activity.getWatchManager().checkWatch(activity, new WearableConnectionListener(activity));
                 return;
         }
     }

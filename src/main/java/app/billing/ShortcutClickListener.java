@@ -3,12 +3,12 @@ package app.billing;
 import android.content.Intent;
 import android.view.View;
 
-import binding.ShortcutBinding;
+import databinding.SpringBinding;
 import kotlin.jvm.internal.Intrinsics;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringShortcutActivity;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSubscribeActivity;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.customviews.SpringWatchView;
-import watchcheck.WatchCheckCallback;
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.WearableConnectionListener;
 
 /**
  * Click handler for the shortcut screen. Mode 0 is the apply button, and any other value is the
@@ -31,7 +31,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
             case 0: {
                 int defaultIndex = SpringShortcutActivity.defaultIndex;
                 if (activity.getPrefs().isPremium()) {
-                    activity.getWatchManager().checkWatch(activity, new WatchCheckCallback(activity, 4));
+                    activity.getWatchManager().checkWatch(activity, new WearableConnectionListener(activity));
                     // Posted 500 ms later, so SaveShortcutsTask reads isWatchConnected and
                     // isWatchAppInstalled after checkWatch has been started. The delay does not
                     // wait for checkWatch to report back.
@@ -40,7 +40,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 }
                 // Non-premium users are sent to the subscribe screen, with needsToggleRefresh set
                 // before leaving.
-                activity.needsToggleRefresh = true;
+                activity.returnedFromPurchase = true;
                 SpringShortcutActivity context = activity.shortcutActivity;
                 if (context == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -53,20 +53,20 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 int defaultIndex = SpringShortcutActivity.defaultIndex;
                 // Marks the shortcuts as changed, so a later save syncs instead of reporting
                 // "Already Applied".
-                activity.shortcutsChanged = true;
+                activity.hasPendingChanges = true;
                 if (activity.getBinding().shortcutToggle.isChecked()) {
                     // The overlay is hidden while the toggle is on and shown while it is off.
                     activity.getBinding().shortcutsOverlay.setVisibility(View.GONE);
                 } else {
                     activity.getBinding().shortcutsOverlay.setVisibility(View.VISIBLE);
                 }
-                ShortcutBinding binding = activity.getBinding();
+                SpringBinding binding = activity.getBinding();
                 boolean snapshot = activity.getBinding().shortcutToggle.isChecked();
                 
                 SpringWatchView watchView = binding.watchView;
                 
                 // The preview shows shortcuts exactly when the toggle is checked.
-                watchView.isShortCutVisible = snapshot;
+                watchView.setShortCutVisible(snapshot);
                 
                 // Redraw the preview with the new shortcut visibility.
                 watchView.invalidate();

@@ -7,23 +7,25 @@ import app.billing.ComplicationDialogClickListener;
 import app.billing.ComplicationItemClickListener;
 import app.billing.WatchToggleListener;
 
-import clientbuilder.ApiClientBuilder;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-import client.ApiClient;
+import app.nativeads.NativeAdRenderer;
 
 import dialogbinding.AdDialogBinding;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
-import supportbar.SupportBar;
+import androidx.appcompat.app.ActionBar;
 
 import discard.DiscardListener;
+
+import common.AppUtils;
 
 import databinding.SpringBinding;
 
 import json.JsonReader;
 
-import collections.StringArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -36,11 +38,10 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.google.android.gms.internal.ads.kB;
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.SpringHelpers;
 import com.google.android.material.card.MaterialCardView;
 
-import wearable.WearableApi;
+import com.google.android.gms.wearable.Wearable;
 
 import java.util.ArrayList;
 
@@ -66,6 +67,18 @@ public final class SpringComplicationActivity extends SpringBaseActivity {
     public boolean isBottom;
     public boolean isLeft;
     public boolean pendingStatusUpdate;
+    private TypedArray complicationIcons;
+
+    /**
+     * The icons of R.array.complication_icons, by complication position. onCreate recycles the
+     * array it reads, so the pickers get their own one, kept for the screen's life.
+     */
+    public final TypedArray getComplicationIcons() {
+        if (complicationIcons == null) {
+            complicationIcons = getResources().obtainTypedArray(R.array.complication_icons);
+        }
+        return complicationIcons;
+    }
 
     /**
      * Two-button dialog. Both buttons get the same listener type and the dialog: mode 0 on the
@@ -75,7 +88,7 @@ public final class SpringComplicationActivity extends SpringBaseActivity {
         Dialog dialog = new Dialog(this);
         AdDialogBinding dialogBinding = AdDialogBinding.inflate(getLayoutInflater());
         Window window = dialog.getWindow();
-        Preconditions.checkNotNull(window);
+        Intrinsics.checkNotNull(window);
         // A colour of 0 is fully transparent, so only the card content is drawn, not the window's
         // default background.
         window.setBackgroundDrawable(new ColorDrawable(0));
@@ -105,10 +118,10 @@ public final class SpringComplicationActivity extends SpringBaseActivity {
         sb.append(((SharedPreferences) getPrefs().preferences).getInt("RIGHT", 2));
         sb.append("_");
         str = sb.toString() + ((SharedPreferences) getPrefs().preferences).getInt("CENTER", 3);
-        d_2.v(this, "sendMessage Message: " + str);
-        ApiClientBuilder builder = new ApiClientBuilder(this);
-        builder.addApi(WearableApi.API);
-        ApiClient apiClient = builder.build();
+        SpringHelpers.log(this, "app", "sendMessage Message: " + str);
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.addApi(Wearable.API);
+        GoogleApiClient apiClient = builder.build();
         new Thread(new BackgroundTaskRunnable(apiClient, this, str, 0)).start();
     }
 
@@ -116,8 +129,8 @@ public final class SpringComplicationActivity extends SpringBaseActivity {
     public final void onBackPressed() {
         // Back leaves directly only when hasChanges is false. Otherwise the YES/NO prompt decides,
         // with DiscardListener mode 2 handling the answer.
-        if (hasChanges) {
-         SupportBar.showConfirmDialog(this, "Discard Changes", "Changes will not be saved.Do you \nwant to proceed?", "NO", "YES", true, new DiscardListener(this, 2));
+        if (hasPendingChanges) {
+         AppUtils.showAlertDialog(this, "Discard Changes", "Changes will not be saved.Do you \nwant to proceed?", "NO", "YES", true, new DiscardListener(this, 2));
         } else {
             super.onBackPressed();
         }
@@ -132,14 +145,14 @@ public final class SpringComplicationActivity extends SpringBaseActivity {
             super.onCreate(savedInstanceState);
             setContentView(getBinding().root);
             FrameLayout nativeAdBottom = getBinding().adContainer;
-            AdManager.showBaseAd(this, new AdDialogBinding(this, nativeAdBottom, this, 10));
-            setSupportToolbar(getBinding().toolbar);
-            if (getSupportBar() != null) {
-                SupportBar supportActionBar = getSupportBar();
-                Preconditions.checkNotNull(supportActionBar);
-                supportActionBar.showHomeAsUp();
+            AdManager.showBaseAd(this, new NativeAdRenderer(this, nativeAdBottom, this, 10));
+            setSupportActionBar(getBinding().toolbar);
+            if (getSupportActionBar() != null) {
+                ActionBar supportActionBar = getSupportActionBar();
+                Intrinsics.checkNotNull(supportActionBar);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
-            webpPath = kB.g(assetPath, "/spring_complication.webp");
+            webpPath = assetPath + "/spring_complication.webp";
             // 8 = GONE, 0 = VISIBLE, 4 = INVISIBLE. The action button keeps its space while
             // hidden.
             getBinding().mainPanel.setVisibility(8);
@@ -199,7 +212,7 @@ public final class SpringComplicationActivity extends SpringBaseActivity {
             WatchToggleListener watchToggleListener = new WatchToggleListener(this, 0);
             binding.complicationSwitch.setOnCheckedChangeListener(watchToggleListener);
             TypedArray obtainTypedArray = getResources().obtainTypedArray(R.array.complication_icons);
-            Preconditions.checkNotNullValue(obtainTypedArray, "obtainTypedArray(...)");
+            Intrinsics.checkNotNullExpressionValue(obtainTypedArray, "obtainTypedArray(...)");
             int[] iconIds = new int[obtainTypedArray.length()];
             int length = iconIds.length;
             int index = 0;
@@ -210,11 +223,11 @@ public final class SpringComplicationActivity extends SpringBaseActivity {
             // The TypedArray must not be touched after recycle.
             obtainTypedArray.recycle();
             String[] stringArray = getResources().getStringArray(R.array.complications_icons_values);
-            Preconditions.checkNotNullValue(stringArray, "getStringArray(...)");
-            ArrayList iconValues = (ArrayList) StringArrayUtils.asList(stringArray);
+            Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
+            ArrayList iconValues = (ArrayList) ArraysKt.toMutableList(stringArray);
             String[] stringArray2 = getResources().getStringArray(R.array.complications_names);
-            Preconditions.checkNotNullValue(stringArray2, "getStringArray(...)");
-            ArrayList names = (ArrayList) StringArrayUtils.asList(stringArray2);
+            Intrinsics.checkNotNullExpressionValue(stringArray2, "getStringArray(...)");
+            ArrayList names = (ArrayList) ArraysKt.toMutableList(stringArray2);
             // One adapter serves all three dropdowns, so every stored index points into
             // complications_names.
             ArrayAdapter myadapter = new ArrayAdapter(this, R.layout.myspinner, names);
@@ -254,7 +267,7 @@ public final class SpringComplicationActivity extends SpringBaseActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        Preconditions.checkNotNullParameter(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // Routed through onBackPressed so the unsaved-changes prompt also applies here.
         if (menuItem.getItemId() == 16908332) {
             onBackPressed();
@@ -278,14 +291,14 @@ public final class SpringComplicationActivity extends SpringBaseActivity {
                 getBinding().complicationSwitch.setChecked(true);
                 ((SharedPreferences.Editor) getPrefs().editor).putBoolean("toggle_button_complication_status", true).apply();
                 getBinding().complicationHint.setVisibility(8);
-                getBinding().watchView.complicationsVisible = true;
+                getBinding().watchView.setComplicationVisible(true);
                 getBinding().watchView.invalidate();
 
             } else {
                 ((SharedPreferences.Editor) getPrefs().editor).putBoolean("toggle_button_complication_status", false).apply();
                 getBinding().complicationSwitch.setChecked(false);
                 getBinding().complicationHint.setVisibility(0);
-                getBinding().watchView.complicationsVisible = false;
+                getBinding().watchView.setComplicationVisible(false);
                 getBinding().watchView.invalidate();
             }
         }

@@ -5,23 +5,23 @@ import app.billing.ShortcutClickListener;
 import app.billing.CornerSelectListener;
 import app.billing.DialogActionListener;
 
-import apibuilder.ApiClientBuilder;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-import apiclient.ApiClient;
+import app.nativeads.NativeAdRenderer;
 
 import exit.ExitCallback;
 
-import bindings.ShortcutDialogBinding;
+import dialogbinding.AdDialogBinding;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import alerts.AlertUtils;
+import common.AppUtils;
 
 import app.ads.AdManager;
 
 import exitdialog.ExitDialogBuilder;
 
-import jsonutils.JsonLoader;
+import json.JsonReader;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -38,22 +38,25 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import wearable.WearableApis;
+import com.google.android.gms.wearable.Wearable;
 
-import common.ClickListener;
+import discard.DiscardListener;
 
 import org.json.JSONObject;
 
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.customviews.SpringWatchView;
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.shortcut.SpringAppShortCut;
+
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Shortcut setup screen for the four watch corners. Each corner stores an index into the dropdown
  * list built in onCreate. The field defaults 1 to 4 match the preference defaults read there.
  */
 public final class SpringShortcutActivity extends SpringBaseActivity {
-    public static final int DEFAULT_STATE = 0;
+    public static final int defaultIndex = 0;
 
-    public SpringShortcutActivity context;
+    public SpringShortcutActivity shortcutActivity;
     public boolean isDigital;
     public boolean isBottom;
     public boolean returnedFromPurchase;
@@ -66,9 +69,9 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
      * Shows a two-button dialog. Both buttons get the same dialog and share one listener class;
      * the index 0 or 1 tells the two actions apart.
      */
-    public final void showActionDialog() {
+    public final void showChoiceDialog() {
         Dialog dialog = new Dialog(this);
-        ShortcutDialogBinding dialogBinding = ShortcutDialogBinding.inflate(getLayoutInflater());
+        AdDialogBinding dialogBinding = AdDialogBinding.inflate(getLayoutInflater());
         Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
         // A transparent window background lets the rounded card be the only visible frame of the
@@ -76,9 +79,9 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
         window.setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView((MaterialCardView) dialogBinding.root);
         DialogActionListener firstListener = new DialogActionListener(this, dialog, 0);
-        ((TextView) dialogBinding.firstButton).setOnClickListener(firstListener);
+        ((TextView) dialogBinding.primaryButton).setOnClickListener(firstListener);
         DialogActionListener secondListener = new DialogActionListener(this, dialog, 1);
-        ((TextView) dialogBinding.secondButton).setOnClickListener(secondListener);
+        ((TextView) dialogBinding.secondaryButton).setOnClickListener(secondListener);
         dialog.show();
     }
 
@@ -93,9 +96,9 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
                 + ((SharedPreferences) getPrefs().preferences).getInt("TOP_RIGHT", 2) + "_"
                 + ((SharedPreferences) getPrefs().preferences).getInt("BOTTOM_LEFT", 3) + "_"
                 + ((SharedPreferences) getPrefs().preferences).getInt("BOTTOM_RIGHT", 4);
-        ApiClientBuilder builder = new ApiClientBuilder(this);
-        builder.addApi(WearableApis.API);
-        ApiClient apiClient = builder.build();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.addApi(Wearable.API);
+        GoogleApiClient apiClient = builder.build();
         // The send runs on a new thread, off the UI thread.
         new Thread(new BackgroundTaskRunnable(apiClient, message, this)).start();
     }
@@ -104,8 +107,8 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
     public final void onBackPressed() {
         // Unsaved changes ask for confirmation first. Otherwise the exit dialog is styled and
         // shown.
-        if (hasChanges) {
-            AlertUtils.showConfirmDialog(context, "Discard Changes", "Changes will not be saved.\nDo you want to proceed?", "NO", "YES", true, new ClickListener(this, 4));
+        if (hasPendingChanges) {
+            AppUtils.showAlertDialog(shortcutActivity, "Discard Changes", "Changes will not be saved.\nDo you want to proceed?", "NO", "YES", true, new DiscardListener(this, 4));
         } else {
 
             ExitDialogBuilder exitDialogBuilder = new ExitDialogBuilder(this, new ExitCallback(this));
@@ -138,7 +141,7 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
 
             FrameLayout adContainer = getBinding().adContainer;
 
-            AdManager.loadAd(this, new ShortcutDialogBinding(this, adContainer, this, 10));
+            AdManager.showBaseAd(this, new NativeAdRenderer(this, adContainer, this, 10));
             // Only the shortcut panel and toolbar stay visible on this screen.
             getBinding().shortcutPanel.setVisibility(View.VISIBLE);
             getBinding().stylePanel.setVisibility(View.GONE);
@@ -147,12 +150,12 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
             getBinding().toolbar.setVisibility(View.VISIBLE);
             getBinding().footerBar.setVisibility(View.GONE);
             getBinding().bottomPanel.setVisibility(View.GONE);
-            context = this;
-            setAppBar(getBinding().toolbar);
-            if (getAppBar() != null) {
-                AlertUtils appBar = getAppBar();
+            shortcutActivity = this;
+            setSupportActionBar(getBinding().toolbar);
+            if (getSupportActionBar() != null) {
+                ActionBar appBar = getSupportActionBar();
                 Intrinsics.checkNotNull(appBar);
-                appBar.enableHomeAsUp();
+                appBar.setDisplayHomeAsUpEnabled(true);
             }
             isDigital = (((SharedPreferences) getPrefs().preferences).getBoolean("watch_type_digital", true));
             Intrinsics.checkNotNull(getIntent().getStringExtra("selected_url_list"));
@@ -163,7 +166,7 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
 
             // Only the corners not covered by the digital clock get shortcuts
             if (isDigital) {
-                JSONObject jsonObject = JsonLoader.loadJson(watchFolder + "/spring_data.json", this);
+                JSONObject jsonObject = JsonReader.readJson(assetPath + "/spring_data.json", this);
                 // Parsing through toString accepts both a JSON boolean and the string "true". Any
                 // other value becomes false.
                 isBottom = Boolean.parseBoolean(jsonObject.get("is_bottom").toString());
@@ -173,11 +176,11 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
                 // rows. Analog faces show all four corners.
                 if (isBottom) {
 
-                    getBinding().bottomLeftRow.setVisibility(View.VISIBLE);
-                    getBinding().bottomRightRow.setVisibility(View.VISIBLE);
+                    getBinding().bottomLeftRow.setVisibility(View.GONE);
+                    getBinding().bottomRightRow.setVisibility(View.GONE);
 
-                    getBinding().topLeftRow.setVisibility(View.GONE);
-                    getBinding().topRightRow.setVisibility(View.GONE);
+                    getBinding().topLeftRow.setVisibility(View.VISIBLE);
+                    getBinding().topRightRow.setVisibility(View.VISIBLE);
 
                 } else if (isLeft) {
                     getBinding().bottomLeftRow.setVisibility(View.GONE);
@@ -230,24 +233,24 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
             getBinding().bottomRightDropdown.setAdapter(arrayAdapter);
 
             topLeft = (((SharedPreferences) getPrefs().preferences).getInt("TOP_LEFT", 1));
-            getBinding().watchView.setTopLeft(SpringBaseActivity.getShortcutName(topLeft));
+            getBinding().watchView.setTopLeft(SpringAppShortCut.getShortCutType(topLeft));
             // A stored 0 leaves the dropdown text as laid out. A stored value above 10 indexes
             // past categoryStack and throws.
             if (topLeft > 0) {
                 getBinding().topLeftDropdown.setText(categoryStack[topLeft], false);
             }
             topRight = (((SharedPreferences) getPrefs().preferences).getInt("TOP_RIGHT", 2));
-            getBinding().watchView.setTopRight(SpringBaseActivity.getShortcutName(topRight));
+            getBinding().watchView.setTopRight(SpringAppShortCut.getShortCutType(topRight));
             if (topRight > 0) {
                 getBinding().topRightDropdown.setText(categoryStack[topRight], false);
             }
             bottomLeft = (((SharedPreferences) getPrefs().preferences).getInt("BOTTOM_LEFT", 3));
-            getBinding().watchView.setBottomLeft(SpringBaseActivity.getShortcutName(bottomLeft));
+            getBinding().watchView.setBottomLeft(SpringAppShortCut.getShortCutType(bottomLeft));
             if (bottomLeft > 0) {
                 getBinding().bottomLeftDropdown.setText(categoryStack[bottomLeft], false);
             }
             bottomRight = (((SharedPreferences) getPrefs().preferences).getInt("BOTTOM_RIGHT", 4));
-            getBinding().watchView.setBottomRight(SpringBaseActivity.getShortcutName(bottomRight));
+            getBinding().watchView.setBottomRight(SpringAppShortCut.getShortCutType(bottomRight));
             if (bottomRight > 0) {
                 getBinding().bottomRightDropdown.setText(categoryStack[bottomRight], false);
             }
@@ -293,7 +296,7 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
             ((SharedPreferences.Editor) getPrefs().editor).putBoolean("toggle_button_status", true).apply();
             getBinding().disabledOverlay.setVisibility(View.GONE);
             SpringWatchView watchView = getBinding().watchView;
-            watchView.isShortCutVisible = true;
+            watchView.setShortCutVisible(true);
             // The field is set directly, so the view is invalidated here to redraw.
             watchView.invalidate();
             return;
@@ -302,7 +305,7 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
         getBinding().shortcutToggle.setChecked(false);
         getBinding().disabledOverlay.setVisibility(View.VISIBLE);
         SpringWatchView watchView2 = getBinding().watchView;
-        watchView2.isShortCutVisible = false;
+        watchView2.setShortCutVisible(false);
         watchView2.invalidate();
     }
 
