@@ -56,9 +56,9 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 activity.hasPendingChanges = true;
                 if (activity.getBinding().shortcutToggle.isChecked()) {
                     // The overlay is hidden while the toggle is on and shown while it is off.
-                    activity.getBinding().shortcutsOverlay.setVisibility(View.GONE);
+                    activity.getBinding().disabledOverlay.setVisibility(View.GONE);
                 } else {
-                    activity.getBinding().shortcutsOverlay.setVisibility(View.VISIBLE);
+                    activity.getBinding().disabledOverlay.setVisibility(View.VISIBLE);
                 }
                 SpringBinding binding = activity.getBinding();
                 boolean snapshot = activity.getBinding().shortcutToggle.isChecked();
@@ -66,7 +66,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 SpringWatchView watchView = binding.watchView;
                 
                 // The preview shows shortcuts exactly when the toggle is checked.
-                watchView.setShortCutVisible(snapshot);
+                watchView.isShortCutVisible = snapshot;
                 
                 // Redraw the preview with the new shortcut visibility.
                 watchView.invalidate();

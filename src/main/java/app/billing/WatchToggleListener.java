@@ -33,12 +33,12 @@ public final class WatchToggleListener implements CompoundButton.OnCheckedChange
             case 0: {
                 SpringComplicationActivity springComplicationActivity = (SpringComplicationActivity) callback;
                 if (isChecked) {
-                    springComplicationActivity.getBinding().complicationOverlay.setVisibility(8);
+                    springComplicationActivity.getBinding().complicationHint.setVisibility(8);
                 } else {
-                    springComplicationActivity.getBinding().complicationOverlay.setVisibility(0);
+                    springComplicationActivity.getBinding().complicationHint.setVisibility(0);
                 }
                 SpringWatchView watchView = springComplicationActivity.getBinding().watchView;
-                watchView.setComplicationVisible(isChecked);
+                watchView.complicationsVisible = isChecked;
                 watchView.invalidate();
                 // Marks the choice as unsent, so the apply step sends it instead of reporting it
                 // as already applied.

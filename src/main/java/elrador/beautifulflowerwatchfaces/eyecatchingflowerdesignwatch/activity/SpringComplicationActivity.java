@@ -67,18 +67,6 @@ public final class SpringComplicationActivity extends SpringBaseActivity {
     public boolean isBottom;
     public boolean isLeft;
     public boolean pendingStatusUpdate;
-    private TypedArray complicationIcons;
-
-    /**
-     * The icons of R.array.complication_icons, by complication position. onCreate recycles the
-     * array it reads, so the pickers get their own one, kept for the screen's life.
-     */
-    public final TypedArray getComplicationIcons() {
-        if (complicationIcons == null) {
-            complicationIcons = getResources().obtainTypedArray(R.array.complication_icons);
-        }
-        return complicationIcons;
-    }
 
     /**
      * Two-button dialog. Both buttons get the same listener type and the dialog: mode 0 on the
@@ -291,14 +279,14 @@ public final class SpringComplicationActivity extends SpringBaseActivity {
                 getBinding().complicationSwitch.setChecked(true);
                 ((SharedPreferences.Editor) getPrefs().editor).putBoolean("toggle_button_complication_status", true).apply();
                 getBinding().complicationHint.setVisibility(8);
-                getBinding().watchView.setComplicationVisible(true);
+                getBinding().watchView.complicationsVisible = true;
                 getBinding().watchView.invalidate();
 
             } else {
                 ((SharedPreferences.Editor) getPrefs().editor).putBoolean("toggle_button_complication_status", false).apply();
                 getBinding().complicationSwitch.setChecked(false);
                 getBinding().complicationHint.setVisibility(0);
-                getBinding().watchView.setComplicationVisible(false);
+                getBinding().watchView.complicationsVisible = false;
                 getBinding().watchView.invalidate();
             }
         }

@@ -162,7 +162,7 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
             getIntent().getIntExtra("selected_pos", 0);
 
             // INVISIBLE keeps the button's layout space, unlike GONE.
-            getBinding().applyButton.setVisibility(View.INVISIBLE);
+            getBinding().actionButton.setVisibility(View.INVISIBLE);
 
             // Only the corners not covered by the digital clock get shortcuts
             if (isDigital) {
@@ -213,7 +213,7 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
             getBinding().shortcutToggle.setChecked(z);
             if (z) {
                 getBinding().disabledOverlay.setVisibility(View.GONE);
-                getBinding().watchView.setShortCutVisible(true);
+                getBinding().watchView.isShortCutVisible = true;
             } else {
                 getBinding().disabledOverlay.setVisibility(View.VISIBLE);
                 getBinding().watchView.setShortCutVisible(false);
@@ -280,9 +280,9 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
     public final void onResume() {
         super.onResume();
         if (getPrefs().isPremium()) {
-            getBinding().premiumIcon.setVisibility(View.GONE);
+            getBinding().premiumBadge.setVisibility(View.GONE);
         } else {
-            getBinding().premiumIcon.setVisibility(View.VISIBLE);
+            getBinding().premiumBadge.setVisibility(View.VISIBLE);
         }
         if (!returnedFromPurchase) {
             return;
@@ -296,7 +296,7 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
             ((SharedPreferences.Editor) getPrefs().editor).putBoolean("toggle_button_status", true).apply();
             getBinding().disabledOverlay.setVisibility(View.GONE);
             SpringWatchView watchView = getBinding().watchView;
-            watchView.setShortCutVisible(true);
+            watchView.isShortCutVisible = true;
             // The field is set directly, so the view is invalidated here to redraw.
             watchView.invalidate();
             return;
@@ -305,7 +305,7 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
         getBinding().shortcutToggle.setChecked(false);
         getBinding().disabledOverlay.setVisibility(View.VISIBLE);
         SpringWatchView watchView2 = getBinding().watchView;
-        watchView2.setShortCutVisible(false);
+        watchView2.isShortCutVisible = false;
         watchView2.invalidate();
     }
 
