@@ -57,8 +57,11 @@ public final class BackgroundTaskRunnable implements Runnable {
                     String message = (String) this.payload;
                     byte[] bytes = message.getBytes(charset);
                     Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-                    // Kind 0 discards the send result; kind 1 checks it.
+                    // As in kind 1, a successful send clears the pending changes.
                     MessageApi.SendMessageResult sendResult = Wearable.MessageApi.sendMessage(apiClient, nodeId, "/message_path", bytes).await();
+                    if (sendResult.getStatus().isSuccess()) {
+                        ((SpringComplicationActivity) this.host).hasPendingChanges = false;
+                    }
                 }
                 apiClient.disconnect();
                 return;
