@@ -171,7 +171,7 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
                 // other value becomes false.
                 isBottom = Boolean.parseBoolean(jsonObject.get("is_bottom").toString());
                 boolean isLeft = Boolean.parseBoolean(jsonObject.get("is_left").toString());
-                // With a digital clock, is_bottom takes precedence and shows only the bottom rows.
+                // With a digital clock, is_bottom takes precedence and shows only the top rows.
                 // Otherwise is_left shows only the right rows, and neither shows only the left
                 // rows. Analog faces show all four corners.
                 if (isBottom) {
@@ -213,7 +213,7 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
             getBinding().shortcutToggle.setChecked(z);
             if (z) {
                 getBinding().disabledOverlay.setVisibility(View.GONE);
-                getBinding().watchView.isShortCutVisible = true;
+                getBinding().watchView.setShortCutVisible(true);
             } else {
                 getBinding().disabledOverlay.setVisibility(View.VISIBLE);
                 getBinding().watchView.setShortCutVisible(false);
