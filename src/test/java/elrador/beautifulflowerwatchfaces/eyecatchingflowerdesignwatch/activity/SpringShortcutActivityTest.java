@@ -23,7 +23,6 @@ import androidx.appcompat.app.AlertDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import common.AppPreferences;
 import databinding.SpringBinding;
-import json.JsonReader;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.shortcut.SpringAppShortCut;
 
@@ -115,19 +113,9 @@ public class SpringShortcutActivityTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** A digital face of the assets with the time at the bottom, or not. */
-    static String digitalFace(boolean bottom) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        for (String kind : new String[]{"free", "pro", "new"}) {
-            for (String name : context.getAssets().list("Digital watch/" + kind)) {
-                String face = "Digital watch/" + kind + "/" + name.split("/")[0];
-                JSONObject data = JsonReader.readJson(face + "/spring_data.json", context);
-                if (Boolean.parseBoolean(data.get("is_bottom").toString()) == bottom) {
-                    return face;
-                }
-            }
-        }
-        throw new AssertionError("no such face");
+    /** A free digital face of the assets with the time at the bottom (rose), or not (tulip). */
+    static String digitalFace(boolean bottom) {
+        return bottom ? "Digital watch/free/rose" : "Digital watch/free/tulip";
     }
 
     static void pick(AutoCompleteTextView dropdown, int position) {
