@@ -2,17 +2,20 @@ package app.ads;
 
 import app.nativeads.NativeAdCallback;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 /**
  * Native-ad failure listener. Both kinds clear isLoading, so a later show or prefetch call can
  * start a new load. The waiting callback receives nothing.
  */
-public final class AdFailureListener extends f2.b_2 {
+public final class AdFailureListener extends AdListener {
     public final int kind;
     public final boolean skipShow;
     public final Object target;
 
     @Override
-    public final void b(f2.j error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         switch (this.kind) {
             case 0:
                 if (!this.skipShow) {
@@ -32,7 +35,7 @@ public final class AdFailureListener extends f2.b_2 {
     }
 
     @Override
-    public final void v() {
+    public final void onAdClicked() {
         switch (this.kind) {
             default:
         }

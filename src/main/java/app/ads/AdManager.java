@@ -6,11 +6,18 @@ import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.util.Pair;
 
+import androidx.lifecycle.Lifecycle;
+
 import app.nativeads.NativeAdCallback;
 
-import com.google.android.gms.internal.ads.V9;
-import com.google.android.gms.internal.ads.X7;
-import com.google.android.gms.internal.ads.x7;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.nativetemplates.utils.BaseApplication;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -18,17 +25,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import m2.J_2;
-import m2.U0_2;
-import m2.r_2;
-import m2.s_2;
-import m2.w0_2;
-import m2.x0_2;
-
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringBaseActivity;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSeeAllWatchFacesActivity;
-
-import w5.n_2;
 
 /**
  * Shared ad state. pendingAds holds native ads as (ad, (loadTimeMillis, instance)). cachedAd holds
@@ -62,9 +60,8 @@ public abstract class AdManager {
                 return;
             }
             String adUnitId = activity.getResources().getString(2131951712);
-            final B1.j options = new B1.j(16);
             AdCacheLoadCallback cacheLoadCallback = new AdCacheLoadCallback();
-            r2.a_2.a(app, adUnitId, new f2.e_2(options), cacheLoadCallback);
+            InterstitialAd.load(app, adUnitId, new AdRequest.Builder().build(), cacheLoadCallback);
         } catch (Exception ignored) {
             AdManager.isLoadingInterstitial.set(false);
         }
@@ -72,19 +69,15 @@ public abstract class AdManager {
 
 
     /**
-     * Moves the load time forward by ruleAction through realTime.m.p(). Returns true once that
+     * Moves the load time forward by ruleAction hours. Returns true once that
      * moment lies before now. With 0 it only checks that the load time is in the past.
      */
     public static boolean isExpired(long loadedAtMillis, int ruleAction) {
-        v5.c_2 realTime = new u5.b_2(loadedAtMillis, n_2.N());
+        long realTime = loadedAtMillis;
         if (ruleAction != 0) {
-            long adjustedMs = realTime.m.p().a(realTime.l, ruleAction);
-            if (adjustedMs != realTime.l) {
-                realTime = new u5.b_2(adjustedMs, realTime.m);
-            }
+            realTime += ruleAction * 3600000L;
         }
-        AtomicReference currentTimeSource = u5.e_2.a;
-        return realTime.l < System.currentTimeMillis();
+        return realTime < System.currentTimeMillis();
     }
 
     public static final AtomicReference cachedAd = new AtomicReference();
@@ -121,7 +114,7 @@ public abstract class AdManager {
                     showSeeAllAd(activity, callback);
                     return true;
                 }
-                callback.onNativeAdLoaded((v2.c_2) entry.first, (NoOpCallback) metaInfo.second);
+                callback.onNativeAdLoaded((NativeAd) entry.first, (NoOpCallback) metaInfo.second);
                 showSeeAllAd(null, null);
                 return true;
             }
@@ -135,28 +128,11 @@ public abstract class AdManager {
             NoOpCallback adInstance = new NoOpCallback();
             AdLoadHandler adLoadHandler = new AdLoadHandler(skipShow, activity, adInstance, callback, 0);
             AdFailureListener failureListener = new AdFailureListener(skipShow, callback, adInstance, 0);
-            f2.c_2 nativeLoader = new f2.c_2(application, adUnitId);
-            nativeLoader.b(adLoadHandler);
-            nativeLoader.c(failureListener);
-            f2.d_2 adLoader = nativeLoader.a();
-            w0_2 adRequestBuilder = new w0_2();
-            adRequestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-            x0_2 adRequest = new x0_2(adRequestBuilder);
-            Context context = adLoader.a;
-            x7.a(context);
-            // When both flags hold, the load runs on q2.b_2.b and the method returns. Otherwise it
-            // is started on the calling thread.
-            if (((Boolean) X7.c.q()).booleanValue()) {
-                if (((Boolean) r_2.d.c.a(x7.ia)).booleanValue()) {
-                    q2.b_2.b.execute(new E.c_2(adLoader, 27, adRequest));
-                    return true;
-                }
-            }
-            try {
-                adLoader.b.a3(U0_2.a(context, adRequest));
-            } catch (RemoteException remoteError) {
-                q2.g_2.g("Failed to load ad.", remoteError);
-            }
+            AdLoader.Builder nativeLoader = new AdLoader.Builder(application, adUnitId);
+            nativeLoader.forNativeAd(adLoadHandler);
+            nativeLoader.withAdListener(failureListener);
+            AdLoader adLoader = nativeLoader.build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception ignored) {
         }
         return true;
@@ -188,7 +164,7 @@ public abstract class AdManager {
                     showBaseAd(activity, callback);
                     return true;
                 }
-                callback.onNativeAdLoaded((v2.c_2) entry.first, (NoOpCallback) metaInfo.second);
+                callback.onNativeAdLoaded((NativeAd) entry.first, (NoOpCallback) metaInfo.second);
                 showBaseAd(null, null);
                 return true;
             }
@@ -200,26 +176,11 @@ public abstract class AdManager {
             NoOpCallback adInstance = new NoOpCallback();
             AdLoadHandler adLoadHandler = new AdLoadHandler(skipShow, activity, adInstance, callback, 1);
             AdFailureListener failureListener = new AdFailureListener(skipShow, callback, adInstance, 1);
-            f2.c_2 nativeLoader = new f2.c_2(application, adUnitId);
-            nativeLoader.b(adLoadHandler);
-            nativeLoader.c(failureListener);
-            f2.d_2 adLoader = nativeLoader.a();
-            w0_2 adRequestBuilder = new w0_2();
-            adRequestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-            x0_2 adRequest = new x0_2(adRequestBuilder);
-            Context context = adLoader.a;
-            x7.a(context);
-            if (((Boolean) X7.c.q()).booleanValue()) {
-                if (((Boolean) r_2.d.c.a(x7.ia)).booleanValue()) {
-                    q2.b_2.b.execute(new E.c_2(adLoader, 27, adRequest));
-                    return true;
-                }
-            }
-            try {
-                adLoader.b.a3(U0_2.a(context, adRequest));
-            } catch (RemoteException remoteError) {
-                q2.g_2.g("Failed to load ad.", remoteError);
-            }
+            AdLoader.Builder nativeLoader = new AdLoader.Builder(application, adUnitId);
+            nativeLoader.forNativeAd(adLoadHandler);
+            nativeLoader.withAdListener(failureListener);
+            AdLoader adLoader = nativeLoader.build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception ignored) {
         }
         return true;
@@ -229,7 +190,7 @@ public abstract class AdManager {
      * Shows only on even counts: call 1 skips, call 2 shows, call 3 skips. After overflow, odd
      * negatives give remainder -1, so the alternation holds.
      */
-    public static void showAdEveryOtherTime(h.h_2 activity) {
+    public static void showAdEveryOtherTime(AppCompatActivity activity) {
         if (showCounter.incrementAndGet() % 2 != 0) {
             return;
         }
@@ -244,26 +205,111 @@ public abstract class AdManager {
                 loadAd(activity);
                 return;
             }
-            r2.a_2 ad = (r2.a_2) cached.first;
+            InterstitialAd ad = (InterstitialAd) cached.first;
             if (ad == null) {
                 throw new Exception("Ad is not loaded");
             }
-            // Registered before showing, so dismissing the ad triggers the next load. It is
-            // skipped when vAd.c is null.
+            // Registered before showing, so dismissing the ad triggers the next load.
             FullScreenAdListener adListener = new FullScreenAdListener(activity);
-            V9 vAd = (V9) ad;
-            try {
-                J_2 adClient = vAd.c;
-                if (adClient != null) {
-                    adClient.o0(new s_2(adListener));
-                }
-            } catch (RemoteException remoteError) {
-                q2.g_2.k("#007 Could not call remote method.", remoteError);
-            }
-            ad.b(activity);
+            ad.setFullScreenContentCallback(adListener);
+            ad.show(activity);
         } catch (Exception ignored) {
             // A missing ad or any failure falls back to loading one for a later call.
             loadAd(activity);
+        }
+    }
+
+    /**
+     * Receives a loaded native ad. kind picks the branch: 0 sends it to the see-all screen and any
+     * other value sends it to the base screen.
+     */
+    public static final class AdLoadHandler implements NativeAd.OnNativeAdLoadedListener {
+        public final int kind;
+        public final Object activity;
+        public final boolean skipShow;
+        public final Object callback;
+        public final Object adShower;
+
+        @Override
+        public void onNativeAdLoaded(NativeAd loadedAd) {
+            switch (this.kind) {
+                case 0:
+                    {
+                        NoOpCallback adInstance = (NoOpCallback) this.callback;
+                        AppCompatActivity activity;
+                        // Shows the ad at once only when a caller is waiting and its activity is not
+                        // destroyed. Otherwise the ad is queued with its load time, so a later show
+                        // call can check its age before using it.
+                        if (!this.skipShow && (activity = (SpringSeeAllWatchFacesActivity) this.activity) != null && activity.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+                            NativeAdCallback handler = (NativeAdCallback) this.adShower;
+                            handler.onNativeAdLoaded(loadedAd, adInstance);
+                        } else {
+                            AdManager.pendingAds.add(new Pair<>(loadedAd, new Pair<>(System.currentTimeMillis(), adInstance)));
+                        }
+                        // isLoading is cleared before the prefetch call, because that call treats a
+                        // running load as a pending ad and would start nothing.
+                        AdManager.isLoading.set(false);
+                        // With nulls this only prefetches. A load starts only when the queue is empty,
+                        // so one ad stays preloaded after the current one is shown.
+                        AdManager.showSeeAllAd(null, null);
+                        return;
+                    }
+                default:
+                    {
+                        NoOpCallback adInstance = (NoOpCallback) this.callback;
+                        AppCompatActivity activity;
+                        // Same rule as the see-all branch, checked against the base activity.
+                        if (!this.skipShow && (activity = (SpringBaseActivity) this.activity) != null && activity.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+                            NativeAdCallback handler = (NativeAdCallback) this.adShower;
+                            handler.onNativeAdLoaded(loadedAd, adInstance);
+                        } else {
+                            AdManager.pendingAds.add(new Pair<>(loadedAd, new Pair<>(System.currentTimeMillis(), adInstance)));
+                        }
+                        AdManager.isLoading.set(false);
+                        // Refills through showBaseAd, so ads loaded for the base screen keep routing
+                        // back to it.
+                        AdManager.showBaseAd(null, null);
+                        return;
+                    }
+            }
+        }
+
+        /**
+         * showSeeAllAd passes kind 0 and showBaseAd passes kind 1. The activity must match that kind's
+         * cast in onNativeAdLoaded.
+         */
+        public AdLoadHandler(boolean skipShow, AppCompatActivity activity, NoOpCallback adInstance, Object adShower, int kind) {
+            this.kind = kind;
+            this.skipShow = skipShow;
+            this.activity = activity;
+            this.callback = adInstance;
+            this.adShower = adShower;
+        }
+    }
+
+    /**
+     * Wraps an activity and reloads the interstitial when it is dismissed.
+     */
+    public static final class FullScreenAdListener extends FullScreenContentCallback {
+        public final Object target;
+
+        @Override
+        public void onAdFailedToShowFullScreenContent(AdError error) {
+            // The cache is cleared before reloading, because loadAd returns early while
+            // cachedAd holds anything.
+            AdManager.cachedAd.set(null);
+            AdManager.loadAd((AppCompatActivity) this.target);
+        }
+
+        @Override
+        public final void onAdDismissedFullScreenContent() {
+            // Does not clear cachedAd, so this reload does nothing while an ad is still
+            // cached.
+            AdManager.loadAd((AppCompatActivity) this.target);
+        }
+
+        public FullScreenAdListener(AppCompatActivity activity) {
+            this.target = activity;
         }
     }
 }

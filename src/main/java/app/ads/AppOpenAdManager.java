@@ -2,7 +2,8 @@ package app.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.W5;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -11,7 +12,7 @@ import java.util.Date;
  * either outcome.
  */
 public final class AppOpenAdManager {
-    public W5 ad;
+    public AppOpenAd ad;
     public boolean isLoading;
     public boolean isShowing;
     public long loadTime;
@@ -30,10 +31,9 @@ public final class AppOpenAdManager {
 
         String adUnitId = context.getResources().getString(2131951831);
 
-        B1.j config = new B1.j(16);
-        f2.e_2 adRequest = new f2.e_2(config);
+        AdRequest adRequest = new AdRequest.Builder().build();
         AppOpenLoadListener callback = new AppOpenLoadListener(this);
 
-        W5.a(context, adUnitId, adRequest, callback);
+        AppOpenAd.load(context, adUnitId, adRequest, callback);
     }
 }

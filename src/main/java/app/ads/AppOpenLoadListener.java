@@ -2,11 +2,12 @@ package app.ads;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.W5;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-public final class AppOpenLoadListener extends h2.a_2 {
+public final class AppOpenLoadListener extends AppOpenAd.AppOpenAdLoadCallback {
     public final AppOpenAdManager manager;
 
     public AppOpenLoadListener(AppOpenAdManager manager) {
@@ -14,8 +15,7 @@ public final class AppOpenLoadListener extends h2.a_2 {
     }
 
     @Override
-    public final void d(Object loadedAd) {
-        W5 ad = (W5) loadedAd;
+    public final void onAdLoaded(AppOpenAd ad) {
         // Stores the ad and loadTime, which AppOpenAdManager.loadAd compares against its four-hour
         // limit.
         manager.ad = ad;
@@ -25,10 +25,10 @@ public final class AppOpenLoadListener extends h2.a_2 {
     }
 
     @Override
-    public final void b(f2.j loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         // Failure only clears isLoading and keeps any earlier ad.
         manager.isLoading = false;
-        String errorMessage = (String) loadAdError.c;
+        String errorMessage = loadAdError.getMessage();
         Log.d("AppOpenAdManager", "onAdFailedToLoad: " + errorMessage);
     }
 }

@@ -12,9 +12,9 @@ public final class LifecycleReleaseObserver implements DefaultLifecycleObserver 
 
     @Override
     public final void onDestroy(LifecycleOwner owner) {
-        // Passes itself to the lifecycle's f first, then releases the target when the owner is
+        // Removes itself from the lifecycle first, then releases the target when the owner is
         // destroyed.
-        owner.getLifecycle().f(this);
+        owner.getLifecycle().removeObserver(this);
         releasable.release();
     }
 }

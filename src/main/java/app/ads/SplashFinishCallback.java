@@ -5,15 +5,16 @@ import app.billing.SplashPurchaseListener;
 import android.app.Activity;
 import android.util.Log;
 
-import f2.q_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSplashActivity;
 
 /**
- * c and a end the splash the same way. Both drop the shown ad, clear isShowing, continue from the
+ * Either outcome ends the splash the same way. Both drop the shown ad, clear isShowing, continue from the
  * splash and preload the next app-open ad.
  */
-public final class SplashFinishCallback extends q_2 {
+public final class SplashFinishCallback extends FullScreenContentCallback {
     public final AppOpenAdManager manager;
     public final SplashPurchaseListener splashState;
     public final Activity activity;
@@ -25,26 +26,26 @@ public final class SplashFinishCallback extends q_2 {
     }
 
     @Override
-    public final void c() {
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
         // Cleared first, so loadAd fetches a new ad instead of returning because the old one is
         // still fresh.
         manager.ad = null;
         manager.isShowing = false;
         Log.e("MY__HOME", "111----onFinish: ");
-        SpringSplashActivity.onSplashFinished(this.splashState.activity);
+        SpringSplashActivity.openNextScreen(this.splashState.activity);
         manager.loadAd(this.activity);
     }
 
     @Override
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         manager.ad = null;
         manager.isShowing = false;
         Log.e("MY__HOME", "111----onFinish: ");
-        SpringSplashActivity.onSplashFinished(this.splashState.activity);
+        SpringSplashActivity.openNextScreen(this.splashState.activity);
         manager.loadAd(this.activity);
     }
 
     @Override
-    public final void e() {
+    public final void onAdShowedFullScreenContent() {
     }
 }

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.W5;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.nativetemplates.utils.BaseApplication;
 
 import java.util.Date;
@@ -36,12 +36,12 @@ public final class SplashCountDownTimer extends CountDownTimer {
         switch (this.kind) {
             case 0:
                 SpringSplashActivity activity = (SpringSplashActivity) target;
-                int index = SpringSplashActivity.defaultIndex;
+                int index = SpringSplashActivity.DEFAULT_STATE;
                 activity.getClass();
                 Application application = activity.getApplication();
                 if (!(application instanceof BaseApplication)) {
                     Log.e("MY__HOME", "222----onFinish: ");
-                    SpringSplashActivity.navigateNext(activity);
+                    SpringSplashActivity.openNextScreen(activity);
                     return;
                 }
                 BaseApplication baseApplication = (BaseApplication) application;
@@ -55,16 +55,16 @@ public final class SplashCountDownTimer extends CountDownTimer {
                     // a loaded ad is only shown within four hours of loading
                     Log.d("AppOpenAdManager", "The app open ad is not ready yet.");
                     Log.e("MY__HOME", "111----onFinish: ");
-                    SpringSplashActivity.navigateNext(activity);
+                    SpringSplashActivity.openNextScreen(activity);
                     appOpenAdManager.loadAd(activity);
                     return;
                 } else {
                     Log.d("AppOpenAdManager", "Will show ad.");
-                    W5 ad = appOpenAdManager.ad;
+                    AppOpenAd ad = appOpenAdManager.ad;
                     SplashFinishCallback splashFinishCallback = new SplashFinishCallback(appOpenAdManager, splashPurchaseListener, activity);
-                    ad.b.l = splashFinishCallback;
+                    ad.setFullScreenContentCallback(splashFinishCallback);
                     appOpenAdManager.isShowing = true;
-                    ad.b(activity);
+                    ad.show(activity);
                     return;
                 }
             default:
@@ -78,7 +78,7 @@ public final class SplashCountDownTimer extends CountDownTimer {
         switch (this.kind) {
             case 0:
                 long seconds = millisUntilFinished / 1000;
-                int index = SpringSplashActivity.defaultIndex;
+                int index = SpringSplashActivity.DEFAULT_STATE;
                 SpringSplashActivity springSplashActivity = (SpringSplashActivity) this.target;
                 springSplashActivity.getClass();
                 return;

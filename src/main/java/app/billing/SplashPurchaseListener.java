@@ -1,16 +1,16 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.List;
 
-import billingcore.BillingResponse;
-import billingcore.PurchasesQueryListener;
-import checks.NullChecks;
-import common.StateHolder;
+import common.AppPreferences;
+import kotlin.jvm.internal.Intrinsics;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSplashActivity;
 
-public final class SplashPurchaseListener implements PurchasesQueryListener {
+public final class SplashPurchaseListener implements PurchasesResponseListener {
     public final SpringSplashActivity activity;
 
     public SplashPurchaseListener(SpringSplashActivity activity) {
@@ -18,38 +18,38 @@ public final class SplashPurchaseListener implements PurchasesQueryListener {
     }
 
     @Override
-    public void onPurchasesQueried(BillingResponse billingResult1, List list) {
-        NullChecks.checkParameterNotNull(billingResult1, "billingResult1");
-        NullChecks.checkParameterNotNull(list, "list");
-        if (billingResult1.responseCode == 0) {
+    public void onQueryPurchasesResponse(BillingResult billingResult1, List list) {
+        Intrinsics.checkNotNullParameter(billingResult1, "billingResult1");
+        Intrinsics.checkNotNullParameter(list, "list");
+        if (billingResult1.getResponseCode() == 0) {
             if (!list.isEmpty()) {
                 for (Purchase purchase : (Iterable<Purchase>) list) {
-                    NullChecks.checkNotNull(purchase);
+                    Intrinsics.checkNotNull(purchase);
                     // a raw purchaseState of 4 is not counted as purchased
-                    if ((purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1) {
-                        StateHolder prefs = this.activity.billingPrefs;
+                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                        AppPreferences prefs = this.activity.springPreferenceBilling;
                         if (prefs == null) {
-                            NullChecks.throwUninitialized("SpringPreferenceBilling");
+                            Intrinsics.throwUninitializedPropertyAccessException("SpringPreferenceBilling");
                             throw null;
                         }
                         prefs.setPurchased(true);
-                        StateHolder currentPrefs = this.activity.billingPrefs;
+                        AppPreferences currentPrefs = this.activity.springPreferenceBilling;
                         if (currentPrefs != null) {
                             currentPrefs.setPurchaseState(1);
                         } else {
-                            NullChecks.throwUninitialized("SpringPreferenceBilling");
+                            Intrinsics.throwUninitializedPropertyAccessException("SpringPreferenceBilling");
                             throw null;
                         }
                     } else {
-                        StateHolder prefs = this.activity.billingPrefs;
+                        AppPreferences prefs = this.activity.springPreferenceBilling;
                         if (prefs == null) {
-                            NullChecks.throwUninitialized("SpringPreferenceBilling");
+                            Intrinsics.throwUninitializedPropertyAccessException("SpringPreferenceBilling");
                             throw null;
                         }
                         prefs.setPurchased(false);
-                        StateHolder currentPrefs = this.activity.billingPrefs;
+                        AppPreferences currentPrefs = this.activity.springPreferenceBilling;
                         if (currentPrefs == null) {
-                            NullChecks.throwUninitialized("SpringPreferenceBilling");
+                            Intrinsics.throwUninitializedPropertyAccessException("SpringPreferenceBilling");
                             throw null;
                         }
                         currentPrefs.setPurchaseState(0);
@@ -57,17 +57,17 @@ public final class SplashPurchaseListener implements PurchasesQueryListener {
                 }
                 return;
             }
-            StateHolder prefs = this.activity.billingPrefs;
+            AppPreferences prefs = this.activity.springPreferenceBilling;
             if (prefs == null) {
-                NullChecks.throwUninitialized("SpringPreferenceBilling");
+                Intrinsics.throwUninitializedPropertyAccessException("SpringPreferenceBilling");
                 throw null;
             }
             prefs.setPurchased(false);
-            StateHolder currentPrefs = this.activity.billingPrefs;
+            AppPreferences currentPrefs = this.activity.springPreferenceBilling;
             if (currentPrefs != null) {
                 currentPrefs.setPurchaseState(0);
             } else {
-                NullChecks.throwUninitialized("SpringPreferenceBilling");
+                Intrinsics.throwUninitializedPropertyAccessException("SpringPreferenceBilling");
                 throw null;
             }
         }

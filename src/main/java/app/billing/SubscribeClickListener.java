@@ -4,27 +4,18 @@ import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
 import com.google.android.gms.internal.ads.id;
-import com.google.android.gms.internal.play_billing.x_2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
-import app.components.ComponentFactory;
-import billingcore.BillingConnection;
-import billingcore.ProductInfo;
-import billingcore.ProductParams;
-import billingcore.ProductParamsCheck;
-import builders.BillingConnectionBuilder;
-import callbacks.ActivityAction;
-import checks.NullChecks;
-import collections.ListFactory;
-import collections.ReadOnlyList;
+import callbacks.ActivityCallback;
 import common.ConnectionListener;
-import common.StateHolder;
-import flow.PurchaseFlowParams;
-import options.PendingOptions;
-import ui.ToastHelper;
-import updates.UpdateParams;
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.SpringHelpers;
+import kotlin.jvm.internal.Intrinsics;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSubscribeActivity;
 
 public final class SubscribeClickListener implements View.OnClickListener {
@@ -41,86 +32,52 @@ public final class SubscribeClickListener implements View.OnClickListener {
         boolean hasOldPurchase = false;
         switch (this.kind) {
             case 0:
-                int backMarker = SpringSubscribeActivity.defaultMarker;
+                int backMarker = SpringSubscribeActivity.DEFAULT_STATE;
                 this.activity.onBackPressed();
                 return;
             case 1:
                 SpringSubscribeActivity springSubscribeActivity = this.activity;
-                SpringSubscribeActivity context = springSubscribeActivity.activityRef;
+                SpringSubscribeActivity context = springSubscribeActivity.context;
                 if (context != null) {
-                    BillingConnectionBuilder builder = new BillingConnectionBuilder(context);
-                    builder.pendingOptions = new PendingOptions(26);
-                    builder.updateListener = new ComponentFactory(10);
-                    BillingConnection billingClient = builder.build();
+                    BillingClient.Builder builder = BillingClient.newBuilder(context);
+                    builder.enablePendingPurchases();
+                    builder.setListener(new SubscribePurchaseListener(springSubscribeActivity));
+                    BillingClient billingClient = builder.build();
                     springSubscribeActivity.billingClient = billingClient;
-                    billingClient.connect(new ConnectionListener(springSubscribeActivity, 2, billingClient));
+                    billingClient.startConnection(new ConnectionListener(springSubscribeActivity, 2, billingClient));
                     return;
                 }
-                NullChecks.throwUninitialized("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             case 2:
-                int dialogMarker = SpringSubscribeActivity.defaultMarker;
+                int dialogMarker = SpringSubscribeActivity.DEFAULT_STATE;
                 SpringSubscribeActivity dialogActivity = this.activity;
-                ActivityAction listener = new ActivityAction(dialogActivity, 5);
+                ActivityCallback listener = new ActivityCallback(dialogActivity, 5);
                 ((Dialog) new id(dialogActivity, listener).o).show();
                 return;
             default:
                 SpringSubscribeActivity subscribeActivity = this.activity;
                 if (subscribeActivity.productList.size() > 0) {
-                    StateHolder paramsBuilder = new StateHolder(18, false);
-                    ProductInfo product = (ProductInfo) subscribeActivity.productList.get(0);
-                    paramsBuilder.product = product;
-                    if (product.getOneTimeOffer() != null) {
-                        product.getOneTimeOffer().getClass();
-                        String offerToken = product.getOneTimeOffer().offerToken;
-                        if (offerToken != null) {
-                            paramsBuilder.offerToken = offerToken;
-                        }
+                    ProductDetails product = (ProductDetails) subscribeActivity.productList.get(0);
+                    BillingFlowParams.ProductDetailsParams productParams = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product).build();
+                    BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(productParams)).build();
+                    if (subscribeActivity.billingClient == null) {
+                        BillingClient.Builder fallbackBuilder = BillingClient.newBuilder(subscribeActivity);
+                        fallbackBuilder.enablePendingPurchases();
+                        fallbackBuilder.setListener((billingResult, purchases) -> { });
+                        subscribeActivity.billingClient = fallbackBuilder.build();
                     }
-                    ProductInfo builderProduct = (ProductInfo) paramsBuilder.product;
-                    if (builderProduct == null) {
-                        throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-                    } else if (builderProduct.subscriptionOffers == null || ((String) paramsBuilder.offerToken) != null) {
-                        ReadOnlyList singleList = ListFactory.singleton(new ProductParams(paramsBuilder));
-                        ArrayList arrayList = new ArrayList(singleList);
-                        boolean hasProducts = !arrayList.isEmpty();
-                        if (arrayList.isEmpty()) {
-                            throw new IllegalArgumentException("Details of the products must be provided.");
-                        } else {
-                            arrayList.forEach(new ProductParamsCheck());
-                            PurchaseFlowParams flowParams = new PurchaseFlowParams();
-                            flowParams.hasPackage = !hasProducts ? false : !((ProductParams) arrayList.get(0)).product.getPackageName().isEmpty();
-                            if (!TextUtils.isEmpty(null) || !TextUtils.isEmpty(null)) {
-                                hasOldPurchase = true;
-                            }
-                            boolean noExternalId = TextUtils.isEmpty(null);
-                            if (hasOldPurchase && !noExternalId) {
-                                throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-                            }
-                            flowParams.updateParams = new UpdateParams(25);
-                            flowParams.skuList = new ArrayList();
-                            flowParams.productParamsList = x_2.v(arrayList);
-                            if (subscribeActivity.billingClient == null) {
-                                BillingConnectionBuilder fallbackBuilder = new BillingConnectionBuilder(subscribeActivity);
-                                fallbackBuilder.pendingOptions = new PendingOptions(26);
-                                fallbackBuilder.updateListener = new ComponentFactory(9);
-                                subscribeActivity.billingClient = fallbackBuilder.build();
-                            }
-                            BillingConnection client = subscribeActivity.billingClient;
-                            NullChecks.checkNotNull(client);
-                            SpringSubscribeActivity purchaseContext = subscribeActivity.activityRef;
-                            if (purchaseContext != null) {
-                                client.launchPurchase(purchaseContext, flowParams);
-                                return;
-                            }
-                            NullChecks.throwUninitialized("context");
-                            throw null;
-                        }
-                    } else {
-                        throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
+                    BillingClient client = subscribeActivity.billingClient;
+                    Intrinsics.checkNotNull(client);
+                    SpringSubscribeActivity purchaseContext = subscribeActivity.context;
+                    if (purchaseContext != null) {
+                        client.launchBillingFlow(purchaseContext, flowParams);
+                        return;
                     }
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
+                    throw null;
                 } else {
-                    ToastHelper.show(subscribeActivity, "Something want wrong...");
+                    SpringHelpers.toast(subscribeActivity, "Something want wrong...");
                     return;
                 }
         }

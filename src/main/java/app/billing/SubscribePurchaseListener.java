@@ -4,7 +4,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,19 +20,12 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import billingcore.AcknowledgeRequest;
-import billingcore.BillingConnection;
-import billingcore.BillingResponse;
-import billingcore.OneTimeOffer;
-import billingcore.ProductInfo;
-import billingcore.PurchaseUpdateListener;
-import billingcore.PurchasesQueryListener;
-import checks.NullChecks;
-import common.StateHolder;
-import databinding.SubscribeBinding;
+import common.AppPreferences;
+import kotlin.jvm.internal.Intrinsics;
+import layouts.SubscribeBinding;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSubscribeActivity;
 
-public final class SubscribePurchaseListener implements PurchaseUpdateListener, PurchasesQueryListener {
+public final class SubscribePurchaseListener implements PurchasesUpdatedListener, PurchasesResponseListener, AcknowledgePurchaseResponseListener, ProductDetailsResponseListener {
     public final SpringSubscribeActivity activity;
 
     public SubscribePurchaseListener(SpringSubscribeActivity activity) {
@@ -32,68 +33,67 @@ public final class SubscribePurchaseListener implements PurchaseUpdateListener, 
     }
 
     @Override
-    public void onPurchasesQueried(BillingResponse billingResultData, List list) {
-        NullChecks.checkParameterNotNull(billingResultData, "billingResultData");
-        NullChecks.checkParameterNotNull(list, "list");
-        int responseCode = billingResultData.responseCode;
+    public void onQueryPurchasesResponse(BillingResult billingResultData, List list) {
+        Intrinsics.checkNotNullParameter(billingResultData, "billingResultData");
+        Intrinsics.checkNotNullParameter(list, "list");
+        int responseCode = billingResultData.getResponseCode();
         SpringSubscribeActivity activity = this.activity;
         if (responseCode != 0) {
             SubscribeBinding binding = activity.binding;
             if (binding != null) {
                 SpringSubscribeActivity.showSnackbar((ConstraintLayout) binding.rootLayout, "Something want wrong, Try again");
             } else {
-                NullChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else if (list.size() > 0) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Purchase purchase = (Purchase) it.next();
-                NullChecks.checkNotNull(purchase);
+                Intrinsics.checkNotNull(purchase);
                 // a raw purchaseState of 4 is not counted as purchased
-                if ((purchase.c.optInt("purchaseState", 1) == 4 ? 2 : 1) == 1) {
-                    StateHolder prefs = activity.billingPrefs;
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                    AppPreferences prefs = activity.springPreferenceBilling;
                     if (prefs != null) {
                         prefs.setPurchased(true);
-                        StateHolder currentPrefs = activity.billingPrefs;
+                        AppPreferences currentPrefs = activity.springPreferenceBilling;
                         if (currentPrefs != null) {
                             currentPrefs.setPurchaseState(1);
                             SubscribeBinding restoredBinding = activity.binding;
                             if (restoredBinding != null) {
                                 SpringSubscribeActivity.showSnackbar((ConstraintLayout) restoredBinding.rootLayout, "Successfully restored");
-                                NullChecks.throwUninitialized("handler");
-                                throw null;
+                                activity.handler.postDelayed(activity::onBackPressed, 1500L);
                             } else {
-                                NullChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
-                            NullChecks.throwUninitialized("springPreferenceBilling");
+                            Intrinsics.throwUninitializedPropertyAccessException("springPreferenceBilling");
                             throw null;
                         }
                     } else {
-                        NullChecks.throwUninitialized("springPreferenceBilling");
+                        Intrinsics.throwUninitializedPropertyAccessException("springPreferenceBilling");
                         throw null;
                     }
                 } else {
                     SubscribeBinding missingBinding = activity.binding;
                     if (missingBinding != null) {
                         SpringSubscribeActivity.showSnackbar((ConstraintLayout) missingBinding.rootLayout, "Oops, No purchase found.");
-                        StateHolder prefs = activity.billingPrefs;
+                        AppPreferences prefs = activity.springPreferenceBilling;
                         if (prefs == null) {
-                            NullChecks.throwUninitialized("springPreferenceBilling");
+                            Intrinsics.throwUninitializedPropertyAccessException("springPreferenceBilling");
                             throw null;
                         }
                         prefs.setPurchased(false);
-                        StateHolder currentPrefs = activity.billingPrefs;
+                        AppPreferences currentPrefs = activity.springPreferenceBilling;
                         if (currentPrefs != null) {
                             currentPrefs.setPurchaseState(0);
                         } else {
-                            NullChecks.throwUninitialized("springPreferenceBilling");
+                            Intrinsics.throwUninitializedPropertyAccessException("springPreferenceBilling");
                             throw null;
                         }
                     } else {
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -102,45 +102,43 @@ public final class SubscribePurchaseListener implements PurchaseUpdateListener, 
             SubscribeBinding emptyBinding = activity.binding;
             if (emptyBinding != null) {
                 SpringSubscribeActivity.showSnackbar((ConstraintLayout) emptyBinding.rootLayout, "Oops, No purchase found.");
-                StateHolder prefs = activity.billingPrefs;
+                AppPreferences prefs = activity.springPreferenceBilling;
                 if (prefs == null) {
-                    NullChecks.throwUninitialized("springPreferenceBilling");
+                    Intrinsics.throwUninitializedPropertyAccessException("springPreferenceBilling");
                     throw null;
                 }
                 prefs.setPurchased(false);
-                StateHolder currentPrefs = activity.billingPrefs;
+                AppPreferences currentPrefs = activity.springPreferenceBilling;
                 if (currentPrefs != null) {
                     currentPrefs.setPurchaseState(0);
                 } else {
-                    NullChecks.throwUninitialized("springPreferenceBilling");
+                    Intrinsics.throwUninitializedPropertyAccessException("springPreferenceBilling");
                     throw null;
                 }
             } else {
-                NullChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
     }
 
     @Override
-    public void acknowledgeUnackedPurchases(BillingResponse billingResult, List list) {
-        int marker = SpringSubscribeActivity.defaultMarker;
-        NullChecks.checkParameterNotNull(billingResult, "billingResult");
-        if (billingResult.responseCode == 0 && list != null) {
+    public void onPurchasesUpdated(BillingResult billingResult, List list) {
+        int marker = SpringSubscribeActivity.DEFAULT_STATE;
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        if (billingResult.getResponseCode() == 0 && list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Purchase purchase = (Purchase) it.next();
-                if ((purchase.c.optInt("purchaseState", 1) == 4 ? 2 : 1) == 1 && !purchase.c.optBoolean("acknowledged", true)) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
                     SpringSubscribeActivity springSubscribeActivity = this.activity;
                     springSubscribeActivity.getClass();
-                    JSONObject json = purchase.c;
-                    String token = json.optString("token", json.optString("purchaseToken"));
+                    String token = purchase.getPurchaseToken();
                     if (token != null) {
-                        AcknowledgeRequest request = new AcknowledgeRequest(4);
-                        request.purchaseToken = token;
-                        BillingConnection client = springSubscribeActivity.billingClient;
-                        NullChecks.checkNotNull(client);
-                        client.acknowledge(request, new SubscribePurchaseListener(springSubscribeActivity));
+                        AcknowledgePurchaseParams request = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+                        BillingClient client = springSubscribeActivity.billingClient;
+                        Intrinsics.checkNotNull(client);
+                        client.acknowledgePurchase(request, new SubscribePurchaseListener(springSubscribeActivity));
                     } else {
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
@@ -149,43 +147,42 @@ public final class SubscribePurchaseListener implements PurchaseUpdateListener, 
         }
     }
 
-    public void onAcknowledgePurchase(BillingResponse billingResult) {
-        int marker = SpringSubscribeActivity.defaultMarker;
-        NullChecks.checkParameterNotNull(billingResult, "billingResult");
-        if (billingResult.responseCode == 0) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        int marker = SpringSubscribeActivity.DEFAULT_STATE;
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        if (billingResult.getResponseCode() == 0) {
             SpringSubscribeActivity activity = this.activity;
-            StateHolder prefs = activity.billingPrefs;
+            AppPreferences prefs = activity.springPreferenceBilling;
             if (prefs != null) {
                 prefs.setPurchased(true);
-                StateHolder currentPrefs = activity.billingPrefs;
+                AppPreferences currentPrefs = activity.springPreferenceBilling;
                 if (currentPrefs != null) {
                     currentPrefs.setPurchaseState(1);
-                    NullChecks.throwUninitialized("handler");
-                    throw null;
+                    activity.handler.postDelayed(activity::onBackPressed, 1500L);
                 } else {
-                    NullChecks.throwUninitialized("springPreferenceBilling");
+                    Intrinsics.throwUninitializedPropertyAccessException("springPreferenceBilling");
                     throw null;
                 }
             } else {
-                NullChecks.throwUninitialized("springPreferenceBilling");
+                Intrinsics.throwUninitializedPropertyAccessException("springPreferenceBilling");
                 throw null;
             }
         }
     }
 
-    public void onProductDetailsResponse(BillingResponse billingResult, ArrayList productDetailsList) {
-        int marker = SpringSubscribeActivity.defaultMarker;
-        NullChecks.checkParameterNotNull(billingResult, "<unused var>");
+    public void onProductDetailsResponse(BillingResult billingResult, List productDetailsList) {
+        int marker = SpringSubscribeActivity.DEFAULT_STATE;
+        Intrinsics.checkNotNullParameter(billingResult, "<unused var>");
         if (productDetailsList.size() > 0) {
             SpringSubscribeActivity activity = this.activity;
             activity.productList.addAll(productDetailsList);
             SubscribeBinding binding = activity.binding;
             if (binding != null) {
-                OneTimeOffer offer = ((ProductInfo) activity.productList.get(0)).getOneTimeOffer();
-                NullChecks.checkNotNull(offer);
-                ((TextView) binding.priceText).setText(offer.formattedPrice);
+                ProductDetails.OneTimePurchaseOfferDetails offer = ((ProductDetails) activity.productList.get(0)).getOneTimePurchaseOfferDetails();
+                Intrinsics.checkNotNull(offer);
+                ((TextView) binding.priceText).setText(offer.getFormattedPrice());
             } else {
-                NullChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }

@@ -1,14 +1,12 @@
 package elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity;
 
-import config.ConfigCallback;
-
 import app.billing.SplashCountDownTimer;
 
 import startup.AppInitializer;
 
 import updatemode.UpdateMode;
 
-import billing.BillingPrefs;
+import common.AppPreferences;
 import billing.ConnectionCallback;
 
 import android.content.Intent;
@@ -18,22 +16,19 @@ import android.util.Log;
 
 import com.google.nativetemplates.utils.BaseApplication;
 
-import compat.BaseCompatActivity;
-
-import app.components.ComponentFactory;
+import androidx.appcompat.app.AppCompatActivity;
 
 import inappupdate.updateimmediate.updateflexible.InAppUpdate;
 
-import manager.UpdateManager;
-
-import updates.UpdateManagerBuilder;
+import com.android.billingclient.api.BillingClient;
 
 /**
  * Launch screen. It starts the flexible update check and a five-second countdown.
  */
-public final class SpringSplashActivity extends BaseCompatActivity {
+public final class SpringSplashActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE = 0;
-    public BillingPrefs springPreferenceBilling;
+    public AppPreferences springPreferenceBilling;
+    public SplashCountDownTimer countDownTimer;
     public final long splashSeconds = 5L;
 
     /**
@@ -41,7 +36,7 @@ public final class SpringSplashActivity extends BaseCompatActivity {
      * "Splash" so its back handling continues to background selection.
      */
     public static final void openNextScreen(SpringSplashActivity activity) {
-        activity.springPreferenceBilling = new BillingPrefs(activity);
+        activity.springPreferenceBilling = new AppPreferences(activity);
         if (activity.springPreferenceBilling.isPremium()) {
             Log.e("MY__HOME", "----isss:----");
             activity.startActivity(new Intent(activity, SpringSelectWatchBGActivity.class));
@@ -66,6 +61,7 @@ public final class SpringSplashActivity extends BaseCompatActivity {
             } else if (data != null) {
 
                 if (data.getIntExtra("from", 0) == 123456) {
+                    countDownTimer.cancel();
                     finish();
                 } else {
                     initBilling();
@@ -83,7 +79,7 @@ public final class SpringSplashActivity extends BaseCompatActivity {
         Log.e("MY__HOME", "splash: ");
         AppInitializer.init(this);
 
-        springPreferenceBilling = new BillingPrefs(this);
+        springPreferenceBilling = new AppPreferences(this);
 
         // Copies the last chosen digital and analog positions into the current-selection keys on
         // every launch.
@@ -96,19 +92,20 @@ public final class SpringSplashActivity extends BaseCompatActivity {
         intent.putExtra("key", UpdateMode.FLEXIBLE);
         startActivityForResult(intent, 123);
 
-        BaseApplication.m.a(this);
+        BaseApplication.m.loadAd(this);
         // 5 seconds becomes 5000 ms for the countdown.
         delay = this.splashSeconds * 1000;
-        new SplashCountDownTimer(this, delay).start();
+        countDownTimer = new SplashCountDownTimer(this, delay);
+        countDownTimer.start();
 
     }
 
     public final void initBilling() {
-        UpdateManagerBuilder updateManagerBuilder = new UpdateManagerBuilder(this);
-        updateManagerBuilder.config = new ConfigCallback(26);
-        updateManagerBuilder.listener = new ComponentFactory(8);
-        UpdateManager billingClient = updateManagerBuilder.build();
-        billingClient.connect(new ConnectionCallback(billingClient, 2, this));
+        BillingClient.Builder updateManagerBuilder = BillingClient.newBuilder(this);
+        updateManagerBuilder.enablePendingPurchases();
+        updateManagerBuilder.setListener((billingResult, purchases) -> { });
+        BillingClient billingClient = updateManagerBuilder.build();
+        billingClient.startConnection(new ConnectionCallback(billingClient, 2, this));
 
     }
 }

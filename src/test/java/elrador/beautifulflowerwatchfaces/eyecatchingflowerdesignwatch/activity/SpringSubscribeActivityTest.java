@@ -1,0 +1,133 @@
+package elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryPurchasesParams;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import common.AppPreferences;
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpringSubscribeActivityTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SpringSubscribeActivity open(Intent intent) {
+        return Robolectric.buildActivity(SpringSubscribeActivity.class, intent).setup().get();
+    }
+
+    private static String snackbar(SpringSubscribeActivity screen) {
+        TextView text = screen.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    @Test
+    public void showsThePriceAndFromTheSplashCloseGoesOnToThePicker() {
+        Intent fromSplash = new Intent().putExtra("FROM", "Splash");
+        SpringSubscribeActivity screen = Robolectric.buildActivity(SpringSubscribeActivity.class, fromSplash).create().get();
+        assertEquals("120.00", screen.binding.priceText.getText().toString());
+        idle();
+        assertEquals("$2.99", screen.binding.priceText.getText().toString());
+        assertEquals("$2.99", open(fromSplash).binding.priceText.getText().toString());
+
+        screen.binding.closeView.performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(SpringSelectWatchBGActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void restoreWithoutPurchaseSaysNoneWasFound() {
+        SpringSubscribeActivity screen = open(new Intent());
+        idle();
+        screen.binding.actionText.performClick();
+        idle();
+        assertEquals("Oops, No purchase found.", snackbar(screen));
+        assertFalse(screen.springPreferenceBilling.isPremium());
+    }
+
+    @Test
+    public void invalidPromoCodeIsRefused() {
+        SpringSubscribeActivity screen = open(new Intent());
+        screen.binding.linkText.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.promoCode)).setText("FREE-PREMIUM");
+        TextView submit = dialog.findViewById(R.id.promoSubmit);
+        submit.performClick();
+
+        assertEquals("Enter valid promotion code", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.promoError).getVisibility());
+        assertFalse(submit.isEnabled());
+        assertFalse(screen.springPreferenceBilling.isPremium());
+    }
+
+    @Test
+    public void buyStartsTheFlowAndOnlyAnApprovedPurchaseIsAcknowledgedAndStored() {
+        SpringSubscribeActivity screen = open(new Intent());
+        idle();
+        AppPreferences prefs = screen.springPreferenceBilling;
+        screen.binding.hintText.performClick();
+        idle();
+        assertFalse(prefs.isPremium());
+        assertTrue(ownedPurchases(screen).isEmpty());
+
+        BillingClient.approveNextPurchaseForTest();
+        screen.binding.hintText.performClick();
+        idle();
+        assertTrue(prefs.isPremium());
+        assertEquals(1, prefs.preferences.getInt("Premium", 0));
+        assertTrue(ownedPurchases(screen).get(0).isAcknowledged());
+        assertFalse(screen.isFinishing());
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertTrue(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** What the store holds for the app, asked through a client of its own. */
+    private static List<com.android.billingclient.api.Purchase> ownedPurchases(SpringSubscribeActivity screen) {
+        List<com.android.billingclient.api.Purchase> owned = new ArrayList<>();
+        BillingClient client = BillingClient.newBuilder(screen).setListener((result, purchases) -> { }).build();
+        client.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(BillingResult result) {
+                client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(),
+                        (queried, purchases) -> owned.addAll(purchases));
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+            }
+        });
+        idle();
+        return owned;
+    }
+}
