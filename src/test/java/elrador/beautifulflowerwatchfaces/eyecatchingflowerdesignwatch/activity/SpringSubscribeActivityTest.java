@@ -44,6 +44,10 @@ public class SpringSubscribeActivityTest {
         return Robolectric.buildActivity(SpringSubscribeActivity.class, intent).setup().get();
     }
 
+    private static SpringSubscribeActivity created(Intent intent) {
+        return Robolectric.buildActivity(SpringSubscribeActivity.class, intent).create().get();
+    }
+
     private static String snackbar(SpringSubscribeActivity screen) {
         TextView text = screen.findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
@@ -52,11 +56,12 @@ public class SpringSubscribeActivityTest {
     @Test
     public void showsThePriceAndFromTheSplashCloseGoesOnToThePicker() {
         Intent fromSplash = new Intent().putExtra("FROM", "Splash");
-        SpringSubscribeActivity screen = Robolectric.buildActivity(SpringSubscribeActivity.class, fromSplash).create().get();
+        SpringSubscribeActivity screen = created(fromSplash);
         assertEquals("120.00", screen.binding.priceText.getText().toString());
         idle();
         assertEquals("$2.99", screen.binding.priceText.getText().toString());
-        assertEquals("$2.99", open(fromSplash).binding.priceText.getText().toString());
+        // stored: shown at once the next time
+        assertEquals("$2.99", created(fromSplash).binding.priceText.getText().toString());
 
         screen.binding.closeView.performClick();
         assertTrue(screen.isFinishing());
