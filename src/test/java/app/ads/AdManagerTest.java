@@ -1,7 +1,6 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -11,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.util.Pair;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -20,18 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.nativeads.NativeAdRenderer;
-import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringBaseActivity;
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSelectWatchBGActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
-    private SpringBaseActivity screen;
-    private FrameLayout container;
-
     @Before
     public void freshAdState() {
-        screen = Robolectric.buildActivity(SpringBaseActivity.class).setup().get();
-        container = new FrameLayout(screen);
         // AdManager's state is static and outlives a test
         AdManager.pendingAds.clear();
         AdManager.isLoading.set(false);
@@ -41,31 +35,37 @@ public class AdManagerTest {
         AdManager.prefs.edit().remove("hideAd").commit();
     }
 
+    private static SpringSelectWatchBGActivity picker() {
+        SpringSelectWatchBGActivity picker = Robolectric.buildActivity(SpringSelectWatchBGActivity.class).setup().get();
+        idle();
+        return picker;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void nativeAdIsShownInTheScreensContainerAndTheNextOneIsPreloaded() {
-        assertTrue(AdManager.showBaseAd(screen, new NativeAdRenderer(screen, container, screen, 10)));
-        idle();
-        assertEquals("Ad: stand-in-native", ((TextView) container.getChildAt(0)).getText().toString());
+    public void pickerShowsANativeAdInItsContainerAndTheNextOneIsPreloaded() {
+        FrameLayout adContainer = picker().getBinding().adContainer;
+        assertEquals("Ad: stand-in-native", ((TextView) adContainer.getChildAt(0)).getText().toString());
         assertEquals(1, AdManager.pendingAds.size());
     }
 
     @Test
-    public void interstitialShowsEveryOtherTimeAndTheNextLoadsWhenItIsDismissed() {
-        AdManager.showAdEveryOtherTime(screen);
+    public void everyOtherShortcutOpeningShowsTheInterstitialAndTheNextLoadsWhenItIsDismissed() {
+        View shortcuts = picker().getBinding().previewButton;
+        shortcuts.performClick();
         idle();
         assertNull(AdManager.cachedAd.get());
-        AdManager.showAdEveryOtherTime(screen); // none loaded yet: this loads one
+        shortcuts.performClick(); // none loaded yet: this loads one
         idle();
         Pair loaded = (Pair) AdManager.cachedAd.get();
         assertNotNull(loaded);
 
-        AdManager.showAdEveryOtherTime(screen);
+        shortcuts.performClick();
         assertSame(loaded, AdManager.cachedAd.get());
-        AdManager.showAdEveryOtherTime(screen);
+        shortcuts.performClick();
         assertNull(AdManager.cachedAd.get());
         idle();
         assertNotSame(loaded.first, ((Pair) AdManager.cachedAd.get()).first);
@@ -74,12 +74,11 @@ public class AdManagerTest {
     @Test
     public void hiddenAdsLoadNothing() {
         AdManager.prefs.edit().putBoolean("hideAd", true).commit();
-        assertFalse(AdManager.showBaseAd(screen, new NativeAdRenderer(screen, container, screen, 10)));
-        AdManager.loadAd(screen);
-        AdManager.showAdEveryOtherTime(screen);
-        AdManager.showAdEveryOtherTime(screen);
+        SpringSelectWatchBGActivity picker = picker();
+        picker.getBinding().previewButton.performClick();
+        picker.getBinding().previewButton.performClick();
         idle();
-        assertEquals(0, container.getChildCount());
+        assertEquals(0, picker.getBinding().adContainer.getChildCount());
         assertTrue(AdManager.pendingAds.isEmpty());
         assertNull(AdManager.cachedAd.get());
     }
