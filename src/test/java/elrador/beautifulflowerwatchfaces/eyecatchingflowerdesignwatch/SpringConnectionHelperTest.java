@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.billing.BackgroundTaskRunnable;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringBaseActivity;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringShortcutActivity;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.service.SpringBGWearableListenerService;
@@ -69,7 +68,7 @@ public class SpringConnectionHelperTest {
         SpringShortcutActivity activity = Robolectric.buildActivity(SpringShortcutActivity.class).get();
         activity.hasPendingChanges = true;
         GoogleApiClient client = new GoogleApiClient.Builder(activity).addApi(Wearable.API).build();
-        new Thread(new BackgroundTaskRunnable(client, "toggleShort_false_10_9_8_7", activity)).start();
+        new Thread(() -> activity.sendMessage(client, "toggleShort_false_10_9_8_7")).start();
         SharedPreferences watch = activity.getSharedPreferences(activity.getString(R.string.app_name), Context.MODE_PRIVATE);
         waitFor(() -> watch.getBoolean("only_shortcut", false) && !activity.hasPendingChanges);
         assertFalse(watch.getBoolean("toggle_button_status", true));

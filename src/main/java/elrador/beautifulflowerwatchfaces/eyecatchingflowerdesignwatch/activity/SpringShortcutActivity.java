@@ -1,6 +1,5 @@
 package elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity;
 
-import app.billing.BackgroundTaskRunnable;
 import app.billing.ShortcutClickListener;
 import app.billing.CornerSelectListener;
 import app.billing.DialogActionListener;
@@ -38,11 +37,17 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
+import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
 
 import discard.DiscardListener;
 
 import org.json.JSONObject;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.customviews.SpringWatchView;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.shortcut.SpringAppShortCut;
@@ -100,7 +105,31 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
         builder.addApi(Wearable.API);
         GoogleApiClient apiClient = builder.build();
         // The send runs on a new thread, off the UI thread.
-        new Thread(new BackgroundTaskRunnable(apiClient, message, this)).start();
+        new Thread(() -> sendMessage(apiClient, message)).start();
+    }
+
+    /**
+     * Sends the message string to the first listed node only, on "/message_path". With no nodes
+     * nothing is sent, but disconnect() still runs.
+     */
+    public final void sendMessage(GoogleApiClient apiClient, String message) {
+        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+        apiClient.blockingConnect(30000, timeUnit);
+        List<Node> nodes = Wearable.NodeApi.getConnectedNodes(apiClient).await().getNodes();
+        if (!nodes.isEmpty()) {
+            Node node = nodes.get(0);
+            String nodeId = node.getId();
+            Intrinsics.checkNotNullExpressionValue(nodeId, "getId(...)");
+            Charset charset = StandardCharsets.UTF_8;
+            byte[] bytes = message.getBytes(charset);
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+            // Pending changes are cleared only when the send result reports success. A
+            // failed send leaves them set.
+            if (Wearable.MessageApi.sendMessage(apiClient, nodeId, "/message_path", bytes).await().getStatus().isSuccess()) {
+                hasPendingChanges = false;
+            }
+        }
+        apiClient.disconnect();
     }
 
     @Override
