@@ -11,7 +11,7 @@ import android.os.IBinder;
 
 public abstract class WearableListenerService extends Service {
     @Override
-    public final IBinder onBind(Intent intent) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

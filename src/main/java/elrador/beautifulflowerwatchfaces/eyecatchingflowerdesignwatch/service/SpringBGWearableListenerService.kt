@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
+import android.os.Binder
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.IBinder
@@ -126,6 +127,7 @@ class SpringBGWearableListenerService : WearableListenerService() {
         editor.putString("$assetIndex", filePath).apply()
     }
 
+    private var wearableClient: IBinder? = null
     /**
      * This is assigned in onCreate. Any use before then throws
      * UninitializedPropertyAccessException.
@@ -141,6 +143,31 @@ class SpringBGWearableListenerService : WearableListenerService() {
     private var serviceHandler: Handler? = null
 
     private var handlerLooper: Looper? = null
+    override fun onBind(intent: Intent?): IBinder? {
+        if (intent == null) {
+            return null
+        }
+
+        // Only these Wearable actions receive the binder; any other action gets null.
+        return when (intent.action) {
+            "com.google.android.gms.wearable.BIND_LISTENER",
+            "com.google.android.gms.wearable.DATA_CHANGED",
+            "com.google.android.gms.wearable.NODE_MIGRATED",
+            "com.google.android.gms.wearable.CHANNEL_EVENT",
+            "com.google.android.gms.wearable.REQUEST_RECEIVED",
+            "com.google.android.gms.wearable.MESSAGE_RECEIVED",
+            "com.google.android.gms.wearable.CAPABILITY_CHANGED" -> {
+                wearableClient
+            }
+            else -> {
+                if (Log.isLoggable("WearableLS", Log.DEBUG)) {
+                    intent.toString()
+                }
+                null
+            }
+        }
+    }
+
     override fun onCreate() {
         initWearableListener()
         val appName = resources.getString(R.string.app_name)
@@ -166,6 +193,7 @@ class SpringBGWearableListenerService : WearableListenerService() {
             handlerLooper!!
         )
         listenerIntent = Intent("com.google.android.gms.wearable.BIND_LISTENER").setComponent(serviceComponent)
+        wearableClient = Binder()
     }
 
     private var latestTimestamp = 0L
@@ -311,7 +339,9 @@ class SpringBGWearableListenerService : WearableListenerService() {
             val mGoogleApiClient =
                 GoogleApiClient.Builder(this@SpringBGWearableListenerService)
                     .addApi(Wearable.API).build()
-            val thread = Thread(SpringConnectionHelperRunnable(2, mGoogleApiClient, this))
+            val thread = Thread {
+                SpringConnectionHelperRunnable(2, mGoogleApiClient, this).run()
+            }
 
             thread.start()
         }
