@@ -29,7 +29,7 @@ public final class CornerSelectListener implements AdapterView.OnItemClickListen
                 int defaultIndex = SpringShortcutActivity.defaultIndex;
                 // Setting shortcutsChanged lets SaveShortcutsTask sync instead of reporting
                 // "Already Applied".
-                activity.hasPendingChanges = true;
+                activity.shortcutsChanged = true;
                 // The raw item position is what SaveShortcutsTask stores under TOP_LEFT, so the
                 // picker order and getShortcutLabel must use the same indexing.
                 activity.topLeft = itemPosition;
@@ -41,7 +41,7 @@ public final class CornerSelectListener implements AdapterView.OnItemClickListen
             }
             case 1: {
                 int defaultIndex = SpringShortcutActivity.defaultIndex;
-                activity.hasPendingChanges = true;
+                activity.shortcutsChanged = true;
                 activity.topRight = itemPosition;
                 SpringBinding binding = activity.getBinding();
                 String label = SpringAppShortCut.getShortCutType(itemPosition);
@@ -50,7 +50,7 @@ public final class CornerSelectListener implements AdapterView.OnItemClickListen
             }
             case 2: {
                 int defaultIndex = SpringShortcutActivity.defaultIndex;
-                activity.hasPendingChanges = true;
+                activity.shortcutsChanged = true;
                 activity.bottomLeft = itemPosition;
                 SpringBinding binding = activity.getBinding();
                 String label = SpringAppShortCut.getShortCutType(itemPosition);
@@ -59,7 +59,7 @@ public final class CornerSelectListener implements AdapterView.OnItemClickListen
             }
             default: {
                 int defaultIndex = SpringShortcutActivity.defaultIndex;
-                activity.hasPendingChanges = true;
+                activity.shortcutsChanged = true;
                 activity.bottomRight = itemPosition;
                 SpringBinding binding = activity.getBinding();
                 String label = SpringAppShortCut.getShortCutType(itemPosition);

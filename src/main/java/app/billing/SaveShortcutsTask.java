@@ -97,7 +97,7 @@ public final class SaveShortcutsTask implements Runnable {
                                 // When the face and type on the watch are unchanged, only the
                                 // shortcuts are sent, and only if a corner or the toggle set
                                 // shortcutsChanged.
-                                if (activity.hasPendingChanges) {
+                                if (activity.shortcutsChanged) {
                                     activity.syncShortcuts(activity.getBinding().shortcutToggle.isChecked());
                                     SpringHelpers.toast(activity, "Shortcuts apply successful");
                                     return;
@@ -116,7 +116,7 @@ public final class SaveShortcutsTask implements Runnable {
                     // Analog follows the same rule using the analog positions.
                     if (((SharedPreferences) activity.getPrefs().preferences).getInt("selected_analog_last_pos", 0) == ((SharedPreferences) activity.getPrefs().preferences).getInt("selected_analog_pos", 0)) {
                         if (((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital_last", true)) {
-                            if (activity.hasPendingChanges) {
+                            if (activity.shortcutsChanged) {
                                 activity.syncShortcuts(activity.getBinding().shortcutToggle.isChecked());
                                 SpringHelpers.toast(activity, "Shortcuts apply successful");
                                 return;

@@ -53,7 +53,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 int defaultIndex = SpringShortcutActivity.defaultIndex;
                 // Marks the shortcuts as changed, so a later save syncs instead of reporting
                 // "Already Applied".
-                activity.hasPendingChanges = true;
+                activity.shortcutsChanged = true;
                 if (activity.getBinding().shortcutToggle.isChecked()) {
                     // The overlay is hidden while the toggle is on and shown while it is off.
                     activity.getBinding().disabledOverlay.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.wearable.CapabilityInfo
-import com.google.android.gms.wearable.Node
+import com.google.android.gms.wearable.Node as zzhg
 
 /**
  * Handles one lookup result: kind 0 for the connected-node list, any other kind for the capability
@@ -20,7 +20,7 @@ class SpringConnectionHelperCompleteListener<T>(
                 // On failure only a log is written and the UI is not refreshed.
                 if (task.isSuccessful) {
                     helper.activity.log("app", "ConnectedNodes request succeeded.")
-                    val result = task.result as List<Node>?
+                    val result = task.result as List<zzhg>?
                     helper.allConnectedNodes = result
                     if (result != null) {
                         for (node in result) {

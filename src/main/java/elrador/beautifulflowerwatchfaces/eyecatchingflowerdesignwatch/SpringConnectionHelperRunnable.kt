@@ -1,6 +1,6 @@
 package elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch
 
-import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.common.api.GoogleApiClient as zabe
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.gms.wearable.CapabilityClient
 import com.google.android.gms.wearable.Wearable
@@ -64,7 +64,7 @@ class SpringConnectionHelperRunnable(
             }
             // Kind 1: first is a zabe, second holds the string sent as UTF-8 bytes.
             1 -> {
-                val googleApiClient = first as GoogleApiClient
+                val googleApiClient = first as zabe
                 googleApiClient.blockingConnect(30000, TimeUnit.MILLISECONDS)
                 val connectedNodes = Wearable.NodeApi.getConnectedNodes(googleApiClient).await().nodes
                 // Only the first node gets the message; an empty list sends nothing.
@@ -77,7 +77,7 @@ class SpringConnectionHelperRunnable(
             }
             else -> {
                 // Any other kind: first is a zabe, second the service used for logging and toasts.
-                val  googleApiClient = first as GoogleApiClient
+                val  googleApiClient = first as zabe
                 val listen = second as SpringBGWearableListenerService
                 val  infoString = "info dialog"
                 googleApiClient.blockingConnect(30000, TimeUnit.MILLISECONDS)

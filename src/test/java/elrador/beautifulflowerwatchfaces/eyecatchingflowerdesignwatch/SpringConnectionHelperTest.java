@@ -66,11 +66,11 @@ public class SpringConnectionHelperTest {
     @Test
     public void shortcutMessageReachesTheWatch() throws Exception {
         SpringShortcutActivity activity = Robolectric.buildActivity(SpringShortcutActivity.class).get();
-        activity.hasPendingChanges = true;
+        activity.shortcutsChanged = true;
         GoogleApiClient client = new GoogleApiClient.Builder(activity).addApi(Wearable.API).build();
         new Thread(() -> activity.sendMessage(client, "toggleShort_false_10_9_8_7")).start();
         SharedPreferences watch = activity.getSharedPreferences(activity.getString(R.string.app_name), Context.MODE_PRIVATE);
-        waitFor(() -> watch.getBoolean("only_shortcut", false) && !activity.hasPendingChanges);
+        waitFor(() -> watch.getBoolean("only_shortcut", false) && !activity.shortcutsChanged);
         assertFalse(watch.getBoolean("toggle_button_status", true));
         assertEquals(10, watch.getInt("tl_position", 0));
         assertEquals(7, watch.getInt("br_position", 0));

@@ -65,6 +65,8 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
     public boolean isDigital;
     public boolean isBottom;
     public boolean returnedFromPurchase;
+    /** A corner or the toggle changed since the shortcuts were last sent. */
+    public boolean shortcutsChanged;
     public int topLeft = 1;
     public int topRight = 2;
     public int bottomLeft = 3;
@@ -126,7 +128,7 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
             // Pending changes are cleared only when the send result reports success. A
             // failed send leaves them set.
             if (Wearable.MessageApi.sendMessage(apiClient, nodeId, "/message_path", bytes).await().getStatus().isSuccess()) {
-                hasPendingChanges = false;
+                shortcutsChanged = false;
             }
         }
         apiClient.disconnect();
@@ -136,7 +138,7 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
     public final void onBackPressed() {
         // Unsaved changes ask for confirmation first. Otherwise the exit dialog is styled and
         // shown.
-        if (hasPendingChanges) {
+        if (shortcutsChanged) {
             AppUtils.showAlertDialog(shortcutActivity, "Discard Changes", "Changes will not be saved.\nDo you want to proceed?", "NO", "YES", true, new DiscardListener(this, 4));
         } else {
 

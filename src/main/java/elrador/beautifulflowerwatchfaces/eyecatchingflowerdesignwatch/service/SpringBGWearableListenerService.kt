@@ -7,8 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
-import android.os.Binder
-import android.os.Handler
+import android.os.Binder as zzag
+import android.os.Handler as zzs
 import android.os.HandlerThread
 import android.os.IBinder
 import android.os.Looper
@@ -23,12 +23,12 @@ import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.wearable.Asset
 import com.google.android.gms.wearable.DataClient
-import com.google.android.gms.wearable.DataEvent
+import com.google.android.gms.wearable.DataEvent as zzdj
 import com.google.android.gms.wearable.DataEventBuffer
 import com.google.android.gms.wearable.DataMap
 import com.google.android.gms.wearable.DataMapItem
 import com.google.android.gms.wearable.MessageEvent
-import com.google.android.gms.wearable.Wearable
+import com.google.android.gms.wearable.Wearable as zzj
 import com.google.android.gms.wearable.Wearable.WearableOptions
 import com.google.android.gms.wearable.WearableListenerService
 
@@ -60,7 +60,7 @@ class SpringBGWearableListenerService : WearableListenerService() {
             throw IllegalArgumentException("Asset must be non-null")
         }
         // Request a file descriptor for the asset through the Wearable data API
-        val task = Wearable.getDataClient(this).getFdForAsset(asset)
+        val task = zzj.getDataClient(this).getFdForAsset(asset)
 
         // Block until the task completes; not allowed on the main or GoogleApiHandler thread
         if (Looper.getMainLooper() == Looper.myLooper()) {
@@ -127,7 +127,7 @@ class SpringBGWearableListenerService : WearableListenerService() {
         editor.putString("$assetIndex", filePath).apply()
     }
 
-    private var wearableClient: IBinder? = null
+    private var wearableClient: zzag? = null
     /**
      * This is assigned in onCreate. Any use before then throws
      * UninitializedPropertyAccessException.
@@ -140,7 +140,7 @@ class SpringBGWearableListenerService : WearableListenerService() {
 
     private var serviceComponent: ComponentName? = null
     private var listenerIntent: Intent? = null
-    private var serviceHandler: Handler? = null
+    private var serviceHandler: zzs? = null
 
     private var handlerLooper: Looper? = null
     override fun onBind(intent: Intent?): IBinder? {
@@ -189,11 +189,11 @@ class SpringBGWearableListenerService : WearableListenerService() {
             handlerThread.start()
             handlerLooper = handlerThread.looper
         }
-        serviceHandler = Handler(
+        serviceHandler = zzs(
             handlerLooper!!
         )
         listenerIntent = Intent("com.google.android.gms.wearable.BIND_LISTENER").setComponent(serviceComponent)
-        wearableClient = Binder()
+        wearableClient = zzag()
     }
 
     private var latestTimestamp = 0L
@@ -201,11 +201,11 @@ class SpringBGWearableListenerService : WearableListenerService() {
 
     override fun onDataChanged(buffer: DataEventBuffer) {
         // Keep only changed data items on the "/springmedata" path
-        val filteredDataItems = ArrayList<DataEvent>()
+        val filteredDataItems = ArrayList<zzdj>()
         val iterator = DataBufferIterator(buffer)
         while (iterator.hasNext()) {
-            val dataEvent = iterator.next()
-            if (dataEvent.type == DataEvent.TYPE_CHANGED) {
+            val dataEvent = iterator.next() as zzdj
+            if (dataEvent.type == zzdj.TYPE_CHANGED) {
                 val path = Uri.parse(
                     dataEvent.dataItem.uri.toString()
                 ).path
@@ -338,7 +338,7 @@ class SpringBGWearableListenerService : WearableListenerService() {
         if(!isServiceRunning) {
             val mGoogleApiClient =
                 GoogleApiClient.Builder(this@SpringBGWearableListenerService)
-                    .addApi(Wearable.API).build()
+                    .addApi(zzj.API).build()
             val thread = Thread {
                 SpringConnectionHelperRunnable(2, mGoogleApiClient, this).run()
             }
@@ -392,7 +392,7 @@ class SpringBGWearableListenerService : WearableListenerService() {
 
     /** Tells the phone that what it sent is applied: "done_false" a whole face, "done_true" the toggles. */
     private fun answerDone(onlyShortcut: Boolean) {
-        val client = GoogleApiClient.Builder(this).addApi(Wearable.API).build()
+        val client = GoogleApiClient.Builder(this).addApi(zzj.API).build()
         val message = Ref.ObjectRef<String>()
         message.element = "done_$onlyShortcut"
         Thread(SpringConnectionHelperRunnable(1, client, message)).start()
@@ -411,7 +411,7 @@ class SpringBGWearableListenerService : WearableListenerService() {
         synchronized(lock) {
              isDestroyed = true
 
-            val serviceHandler: Handler = serviceHandler ?: throw IllegalStateException("onDestroy: mServiceHandler not set, did you override onCreate() but forget to call super.onCreate()? component=$serviceComponent")
+            val serviceHandler: zzs = serviceHandler ?: throw IllegalStateException("onDestroy: mServiceHandler not set, did you override onCreate() but forget to call super.onCreate()? component=$serviceComponent")
             // Quitting the looper ends the handler thread that was started in
             // initWearableListener.
             serviceHandler.looper.quit()

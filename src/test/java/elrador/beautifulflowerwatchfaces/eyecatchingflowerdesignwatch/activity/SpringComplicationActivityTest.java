@@ -43,10 +43,10 @@ public class SpringComplicationActivityTest {
         assertEquals(R.drawable.ic_complication_next_event, shadowOf(b.watchView.getLeftValueDrawable()).getCreatedFromResId());
 
         apply(b.shortcutButton);
-        waitFor(() -> watchPrefs().getInt("l_position", 0) == 4 && !activity.hasPendingChanges);
+        waitFor(() -> watchPrefs().getInt("c_position", 0) == 3 && !activity.hasPendingChanges);
         assertTrue(watchPrefs().getBoolean("toggle_button_complication_status", false));
         assertEquals(2, watchPrefs().getInt("r_position", 0));
-        assertEquals(3, watchPrefs().getInt("c_position", 0));
+        assertEquals(4, watchPrefs().getInt("l_position", 0));
         assertEquals(4, activity.getPrefs().preferences.getInt("LEFT", 0));
 
         apply(b.shortcutButton);

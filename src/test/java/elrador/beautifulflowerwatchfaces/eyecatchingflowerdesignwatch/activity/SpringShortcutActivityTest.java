@@ -46,15 +46,15 @@ public class SpringShortcutActivityTest {
         SpringBinding b = activity.getBinding();
         pick(b.topLeftDropdown, 5);
         assertEquals(SpringAppShortCut.getShortCutType(5), b.watchView.getTopShortcutLeft());
-        assertTrue(activity.hasPendingChanges);
+        assertTrue(activity.shortcutsChanged);
         b.shortcutToggle.performClick();
         assertEquals(View.GONE, b.disabledOverlay.getVisibility());
 
         apply(b.shortcutButton);
-        waitFor(() -> watchPrefs().getInt("tl_position", 0) == 5 && !activity.hasPendingChanges);
+        waitFor(() -> watchPrefs().getInt("br_position", 0) == 4 && !activity.shortcutsChanged);
         assertTrue(watchPrefs().getBoolean("toggle_button_status", false));
         assertEquals(2, watchPrefs().getInt("tr_position", 0));
-        assertEquals(4, watchPrefs().getInt("br_position", 0));
+        assertEquals(5, watchPrefs().getInt("tl_position", 0));
         assertEquals(5, activity.getPrefs().preferences.getInt("TOP_LEFT", 0));
 
         apply(b.shortcutButton);
