@@ -10,7 +10,7 @@ import alerts.AlertAction;
 import common.AppPreferences;
 import common.AppUtils;
 import install.InstallAction;
-import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.SpringHelpers;
+import toast.ToastUtils;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.WearableConnectionListener;
 
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringBaseActivity;
@@ -78,10 +78,10 @@ public final class ComplicationApplyRunnable implements Runnable {
                             // Applied" and sends nothing.
                             if (springComplicationActivity.hasPendingChanges) {
                                 springComplicationActivity.sendToggleMessage(springComplicationActivity.getBinding().complicationSwitch.isChecked());
-                                SpringHelpers.toast(springComplicationActivity, "Complication apply successful");
+                                ToastUtils.showToast(springComplicationActivity, "Complication apply successful");
                                 return;
                             } else {
-                                SpringHelpers.toast(springComplicationActivity, "Already Applied");
+                                ToastUtils.showToast(springComplicationActivity, "Already Applied");
                                 return;
                             }
                         }
@@ -97,10 +97,10 @@ public final class ComplicationApplyRunnable implements Runnable {
                     if (((SharedPreferences) springComplicationActivity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) springComplicationActivity.getPrefs().preferences).getBoolean("watch_type_digital_last", true)) {
                         if (springComplicationActivity.hasPendingChanges) {
                             springComplicationActivity.sendToggleMessage(springComplicationActivity.getBinding().complicationSwitch.isChecked());
-                            SpringHelpers.toast(springComplicationActivity, "Complication apply successful");
+                            ToastUtils.showToast(springComplicationActivity, "Complication apply successful");
                             return;
                         } else {
-                            SpringHelpers.toast(springComplicationActivity, "Already Applied");
+                            ToastUtils.showToast(springComplicationActivity, "Already Applied");
                             return;
                         }
                     }

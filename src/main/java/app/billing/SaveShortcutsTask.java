@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.WearableConnectionListener;
 import common.AppPreferences;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringShortcutActivity;
-import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.SpringHelpers;
+import toast.ToastUtils;
 
 /**
  * Runnable for saving and sending shortcuts. Mode 0 runs the apply checks, 1 clears the cached
@@ -99,10 +99,10 @@ public final class SaveShortcutsTask implements Runnable {
                                 // shortcutsChanged.
                                 if (activity.shortcutsChanged) {
                                     activity.syncShortcuts(activity.getBinding().shortcutToggle.isChecked());
-                                    SpringHelpers.toast(activity, "Shortcuts apply successful");
+                                    ToastUtils.showToast(activity, "Shortcuts apply successful");
                                     return;
                                 }
-                                SpringHelpers.toast(activity, "Already Applied");
+                                ToastUtils.showToast(activity, "Already Applied");
                                 return;
                             }
                             // A different face or type leads to showChoiceDialog instead of a
@@ -118,10 +118,10 @@ public final class SaveShortcutsTask implements Runnable {
                         if (((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital_last", true)) {
                             if (activity.shortcutsChanged) {
                                 activity.syncShortcuts(activity.getBinding().shortcutToggle.isChecked());
-                                SpringHelpers.toast(activity, "Shortcuts apply successful");
+                                ToastUtils.showToast(activity, "Shortcuts apply successful");
                                 return;
                             } else {
-                                SpringHelpers.toast(activity, "Already Applied");
+                                ToastUtils.showToast(activity, "Already Applied");
                                 return;
                             }
                         }

@@ -11,7 +11,7 @@ import common.AppUtils;
 import install.InstallAction;
 import kotlin.jvm.internal.Intrinsics;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSelectWatchBGActivity;
-import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.SpringHelpers;
+import toast.ToastUtils;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.WearableConnectionListener;
 
 /**
@@ -89,7 +89,7 @@ public final class WatchApplyTask implements Runnable {
                         if (Intrinsics.areEqual(digitalItems.get(((SharedPreferences) activity.getPrefs().preferences).getInt("selected_digital_last_pos", 0)), digitalItems.get(activity.selectedDigitalPos)) &&
                                 ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital_last", true) &&
                                 ((SharedPreferences) activity.getPrefs().preferences).getBoolean("is24Hour", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("is24Hour_last", true)) {
-                            SpringHelpers.toast(activity, "Already Applied");
+                            ToastUtils.showToast(activity, "Already Applied");
                             return;
                         }
                         Object selectedPath = digitalItems.get(activity.selectedDigitalPos);
@@ -118,7 +118,7 @@ public final class WatchApplyTask implements Runnable {
                     if (Intrinsics.areEqual(digitalItems.get(((SharedPreferences) activity.getPrefs().preferences).getInt("selected_digital_last_pos", 0)), digitalItems.get(activity.selectedDigitalPos)) &&
                             ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital_last", true) &&
                             ((SharedPreferences) activity.getPrefs().preferences).getBoolean("is24Hour", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("is24Hour_last", true)) {
-                        SpringHelpers.toast(activity, "Already Applied");
+                        ToastUtils.showToast(activity, "Already Applied");
                         return;
                     }
                     Object selectedPath = digitalItems.get(activity.selectedDigitalPos);
@@ -135,7 +135,7 @@ public final class WatchApplyTask implements Runnable {
                         // are compared.
                         if (Intrinsics.areEqual(analogItems.get(((SharedPreferences) activity.getPrefs().preferences).getInt("selected_analog_last_pos", 0)), analogItems.get(activity.selectedAnalogPos)) &&
                                 ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital_last", true)) {
-                            SpringHelpers.toast(activity, "Already Applied");
+                            ToastUtils.showToast(activity, "Already Applied");
                             return;
                         }
                         Object selectedPath = analogItems.get(activity.selectedAnalogPos);
@@ -157,7 +157,7 @@ public final class WatchApplyTask implements Runnable {
                     }
                     if (Intrinsics.areEqual(analogItems.get(((SharedPreferences) activity.getPrefs().preferences).getInt("selected_analog_last_pos", 0)), analogItems.get(activity.selectedAnalogPos)) &&
                             ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital_last", true)) {
-                        SpringHelpers.toast(activity, "Already Applied");
+                        ToastUtils.showToast(activity, "Already Applied");
                         return;
                     }
                     Object selectedPath = analogItems.get(activity.selectedAnalogPos);
