@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.WearableConnectionListener;
 import common.AppPreferences;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringShortcutActivity;
-import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.SpringHelpers;
+import toast.ToastUtils;
 
 /**
  * Runnable for saving and sending shortcuts. Mode 0 runs the apply checks, 1 clears the cached
@@ -97,12 +97,12 @@ public final class SaveShortcutsTask implements Runnable {
                                 // When the face and type on the watch are unchanged, only the
                                 // shortcuts are sent, and only if a corner or the toggle set
                                 // shortcutsChanged.
-                                if (activity.hasPendingChanges) {
+                                if (activity.shortcutsChanged) {
                                     activity.syncShortcuts(activity.getBinding().shortcutToggle.isChecked());
-                                    SpringHelpers.toast(activity, "Shortcuts apply successful");
+                                    ToastUtils.showToast(activity, "Shortcuts apply successful");
                                     return;
                                 }
-                                SpringHelpers.toast(activity, "Already Applied");
+                                ToastUtils.showToast(activity, "Already Applied");
                                 return;
                             }
                             // A different face or type leads to showChoiceDialog instead of a
@@ -116,12 +116,12 @@ public final class SaveShortcutsTask implements Runnable {
                     // Analog follows the same rule using the analog positions.
                     if (((SharedPreferences) activity.getPrefs().preferences).getInt("selected_analog_last_pos", 0) == ((SharedPreferences) activity.getPrefs().preferences).getInt("selected_analog_pos", 0)) {
                         if (((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital_last", true)) {
-                            if (activity.hasPendingChanges) {
+                            if (activity.shortcutsChanged) {
                                 activity.syncShortcuts(activity.getBinding().shortcutToggle.isChecked());
-                                SpringHelpers.toast(activity, "Shortcuts apply successful");
+                                ToastUtils.showToast(activity, "Shortcuts apply successful");
                                 return;
                             } else {
-                                SpringHelpers.toast(activity, "Already Applied");
+                                ToastUtils.showToast(activity, "Already Applied");
                                 return;
                             }
                         }
