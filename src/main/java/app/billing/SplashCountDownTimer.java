@@ -22,6 +22,8 @@ public final class SplashCountDownTimer extends CountDownTimer {
         super(millisInFuture, 1000L);
         this.kind = 0;
         this.target = activity;
+        // the splash keeps it, to cancel it when it closes before the countdown ends
+        activity.countDownTimer = this;
     }
 
     public SplashCountDownTimer(Toast toast) {
@@ -36,7 +38,7 @@ public final class SplashCountDownTimer extends CountDownTimer {
         switch (this.kind) {
             case 0:
                 SpringSplashActivity activity = (SpringSplashActivity) target;
-                int index = SpringSplashActivity.DEFAULT_STATE;
+                int index = SpringSplashActivity.defaultIndex;
                 activity.getClass();
                 Application application = activity.getApplication();
                 if (!(application instanceof BaseApplication)) {
@@ -78,7 +80,7 @@ public final class SplashCountDownTimer extends CountDownTimer {
         switch (this.kind) {
             case 0:
                 long seconds = millisUntilFinished / 1000;
-                int index = SpringSplashActivity.DEFAULT_STATE;
+                int index = SpringSplashActivity.defaultIndex;
                 SpringSplashActivity springSplashActivity = (SpringSplashActivity) this.target;
                 springSplashActivity.getClass();
                 return;

@@ -32,7 +32,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
         boolean hasOldPurchase = false;
         switch (this.kind) {
             case 0:
-                int backMarker = SpringSubscribeActivity.DEFAULT_STATE;
+                int backMarker = SpringSubscribeActivity.defaultMarker;
                 this.activity.onBackPressed();
                 return;
             case 1:
@@ -50,7 +50,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             case 2:
-                int dialogMarker = SpringSubscribeActivity.DEFAULT_STATE;
+                int dialogMarker = SpringSubscribeActivity.defaultMarker;
                 SpringSubscribeActivity dialogActivity = this.activity;
                 ActivityCallback listener = new ActivityCallback(dialogActivity, 5);
                 ((Dialog) new id(dialogActivity, listener).o).show();

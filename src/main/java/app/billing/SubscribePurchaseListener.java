@@ -124,7 +124,7 @@ public final class SubscribePurchaseListener implements PurchasesUpdatedListener
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List list) {
-        int marker = SpringSubscribeActivity.DEFAULT_STATE;
+        int marker = SpringSubscribeActivity.defaultMarker;
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.getResponseCode() == 0 && list != null) {
             Iterator it = list.iterator();
@@ -148,7 +148,7 @@ public final class SubscribePurchaseListener implements PurchasesUpdatedListener
     }
 
     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-        int marker = SpringSubscribeActivity.DEFAULT_STATE;
+        int marker = SpringSubscribeActivity.defaultMarker;
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.getResponseCode() == 0) {
             SpringSubscribeActivity activity = this.activity;
@@ -171,7 +171,7 @@ public final class SubscribePurchaseListener implements PurchasesUpdatedListener
     }
 
     public void onProductDetailsResponse(BillingResult billingResult, List productDetailsList) {
-        int marker = SpringSubscribeActivity.DEFAULT_STATE;
+        int marker = SpringSubscribeActivity.defaultMarker;
         Intrinsics.checkNotNullParameter(billingResult, "<unused var>");
         if (productDetailsList.size() > 0) {
             SpringSubscribeActivity activity = this.activity;

@@ -26,7 +26,7 @@ import com.android.billingclient.api.BillingClient;
  * Launch screen. It starts the flexible update check and a five-second countdown.
  */
 public final class SpringSplashActivity extends AppCompatActivity {
-    public static final int DEFAULT_STATE = 0;
+    public static final int defaultIndex = 0;
     public AppPreferences springPreferenceBilling;
     public SplashCountDownTimer countDownTimer;
     public final long splashSeconds = 5L;
@@ -95,8 +95,7 @@ public final class SpringSplashActivity extends AppCompatActivity {
         BaseApplication.m.loadAd(this);
         // 5 seconds becomes 5000 ms for the countdown.
         delay = this.splashSeconds * 1000;
-        countDownTimer = new SplashCountDownTimer(this, delay);
-        countDownTimer.start();
+        new SplashCountDownTimer(this, delay).start();
 
     }
 

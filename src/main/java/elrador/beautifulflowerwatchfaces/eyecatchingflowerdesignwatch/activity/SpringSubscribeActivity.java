@@ -51,7 +51,7 @@ import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
  * Subscription offer screen. It shows the stored price and connects billing when online.
  */
 public final class SpringSubscribeActivity extends AppCompatActivity {
-    public static final int DEFAULT_STATE = 0;
+    public static final int defaultMarker = 0;
     public SubscribeBinding binding;
     public SpringSubscribeActivity context;
     public AppPreferences springPreferenceBilling;
@@ -93,6 +93,17 @@ public final class SpringSubscribeActivity extends AppCompatActivity {
         if (group == null) {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
+        // Material's make and show do the rest.
+        // One layout is used only when both style attributes resolve; otherwise the other layout
+        // is used.
+        // A duration of -2 is passed through unchanged. Other durations are adjusted only from API
+        // 29.
+        // Duration and record updates happen under the lock, so concurrent callers do not race on
+        // them.
+        // The current record gets the new duration, and its pending handler messages are
+        // removed before it is scheduled again.
+        // An existing queued record for the same callback is reused with the new duration
+        // instead of being replaced.
         Snackbar.make(group, message, Snackbar.LENGTH_SHORT).show();
     }
 
