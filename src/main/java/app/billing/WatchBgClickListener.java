@@ -104,7 +104,12 @@ public final class WatchBgClickListener implements View.OnClickListener {
                 menu.setCallback(new MoreMenuCallback(springSelectWatchBGActivity));
                 // The menu is shown only when b() returns false. That path requires the anchor e,
                 // otherwise it throws IllegalStateException.
-                popupHelper.show();
+                if (!popupHelper.isShowing()) {
+                    if (!popupHelper.tryShow()) {
+                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                    }
+                    return;
+                }
                 return;
             case 4:
                 springSelectWatchBGActivity.startActivity(new Intent(springSelectWatchBGActivity, (Class<?>) SpringSubscribeActivity.class));

@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
+import com.google.android.material.chip.Chip;
+
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringComplicationActivity;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSelectWatchBGActivity;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.customviews.SpringWatchView;

@@ -189,4 +189,9 @@ public final class SeeAllWatchFacesAdapter extends RecyclerView.Adapter {
                 "Missing required view with ID: ".concat(message)
         );
     }
+
+    /** Redraws every item, as after a change of the selected path. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
 }

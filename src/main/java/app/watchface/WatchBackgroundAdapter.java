@@ -203,4 +203,9 @@ public final class WatchBackgroundAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    /** Redraws every item, as after a change of the premium state. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
 }

@@ -144,7 +144,8 @@ class SpringWatchFace : CanvasWatchFaceService() {
     /**
      * Implements service callback methods.
      */
-    inner class Engine : CanvasWatchFaceService.Engine() {
+    inner class Engine : CanvasWatchFaceService.Engine()
+    {
 
         private val watchFace: SpringWatchFace = this@SpringWatchFace
 

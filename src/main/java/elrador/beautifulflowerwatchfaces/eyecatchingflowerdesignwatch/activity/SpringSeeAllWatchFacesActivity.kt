@@ -3,10 +3,10 @@ package elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity
 import app.watchface.SeeAllWatchFacesAdapter
 import app.ads.AdManager
 import exit.ExitCallback
-import exitdialog.ExitDialogBuilder
-import app.nativeads.NativeAdRenderer
-import common.AppPreferences
-import callbacks.ActivityCallback
+import exitdialog.ExitDialogBuilder as ExitDialog
+import app.nativeads.NativeAdRenderer as AdRequest
+import common.AppPreferences as PrefsStore
+import callbacks.ActivityCallback as ClickListener
 import databinding.SpringSeeAllBinding
 
 import android.content.Intent
@@ -26,21 +26,21 @@ class SpringSeeAllWatchFacesActivity : AppCompatActivity() {
     lateinit var context: SpringSeeAllWatchFacesActivity
     var urlList: ArrayList<String> = arrayListOf()
     lateinit var selectedUrl: String
-    lateinit var sharedPreferences: AppPreferences
+    lateinit var sharedPreferences: PrefsStore
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = SpringSeeAllBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The ad request uses binding.adContainer, so it must come after inflation.
-        AdManager.showSeeAllAd(this, NativeAdRenderer(this, binding.adContainer, this, 9))
+        AdManager.showSeeAllAd(this, AdRequest(this, binding.adContainer, this, 9))
         // Must be set before the adapter and layout animation use it below.
         context = this
         setSupportActionBar(binding.toolbar)
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
-        sharedPreferences = AppPreferences(this)
+        sharedPreferences = PrefsStore(this)
         // Throws if the intent has no url_list, because null cannot be cast to ArrayList.
         urlList = intent.getStringArrayListExtra("url_list") as ArrayList<String>
         // Reversed in place before the adapter is built, so the adapter sees the reversed order.
@@ -54,7 +54,7 @@ class SpringSeeAllWatchFacesActivity : AppCompatActivity() {
             context,
             selectedUrl,
             urlList,
-            ActivityCallback(this, 3)
+            ClickListener(this, 3)
         )
 
         // The animation is scheduled before the adapter is attached, so the first item layout
@@ -66,12 +66,12 @@ class SpringSeeAllWatchFacesActivity : AppCompatActivity() {
         binding.recyclerView.scheduleLayoutAnimation()
         binding.recyclerView.adapter = adapter
         adapter.selectedPath = selectedUrl
-        adapter.notifyDataSetChanged()
+        adapter.refresh()
     }
 
     override fun onBackPressed() {
         // Styling is applied before show, so the dialog appears with these colours.
-        val exitDialog: ExitDialogBuilder = ExitDialogBuilder(this, ExitCallback(this))
+        val exitDialog: ExitDialog = ExitDialog(this, ExitCallback(this))
         var color = exitDialog.context.resources.getColor(R.color.spring_primary_color)
         exitDialog.cardView.setCardBackgroundColor(color)
         exitDialog.titleView.setTextColor(Color.WHITE)

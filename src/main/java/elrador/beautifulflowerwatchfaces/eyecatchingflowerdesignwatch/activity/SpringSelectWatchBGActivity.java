@@ -162,6 +162,9 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
+        // The picker reads and sets the base's selected positions under these names.
+        int digitalPos = selectedDigitalPos;
+        int analogPos = selectedAnalogPos;
         // Every resume scrolls back to the top.
         getBinding().scrollView.setScrollY(0);
 
@@ -195,7 +198,7 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
         // Update adapter with the premium state
         if (adapter != null) {
             adapter.premium = getPrefs().isPremium();
-            adapter.notifyDataSetChanged();
+            adapter.refresh();
         }
 
         boolean isDigital = ((SharedPreferences) getPrefs().preferences).getBoolean("watch_type_digital", true);
@@ -211,9 +214,9 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
             // items and pos 2: premium gives [2, 5, 4, "null"] and non-premium gives [2, 0, 1,
             // "null"]. analogPos must be below analogItems.size(), or get throws.
             if (((SharedPreferences) getPrefs().preferences).getInt("Premium",0) == 1) {
-                analogSelection.add(analogItems.get(selectedAnalogPos));
+                analogSelection.add(analogItems.get(analogPos));
                 for (int i = analogItems.size() - 1; i > 0; i--) {
-                    if (i != selectedAnalogPos) {
+                    if (i != analogPos) {
                         if (analogSelection.size() >= 3) {
                             break;
                         }
@@ -223,10 +226,10 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
                 // The literal string "null", not a null reference, is always the last element.
                 analogSelection.add("null");
             } else {
-                analogSelection.add(analogItems.get(selectedAnalogPos));
+                analogSelection.add(analogItems.get(analogPos));
                 int size = analogItems.size();
                 for (int i = 0; i < size; i++) {
-                    if (i != selectedAnalogPos) {
+                    if (i != analogPos) {
                         if (analogSelection.size() >= 3) {
                             break;
                         }
@@ -240,7 +243,7 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
             // adapter.
             if (!((SharedPreferences) getPrefs().preferences).getBoolean("watch_type_digital", true)) {
                 adapter.setUrlList(analogSelection);
-                adapter.setSelectedUrl((String) analogItems.get(selectedAnalogPos));
+                adapter.setSelectedUrl((String) analogItems.get(analogPos));
             }
         }
 
@@ -251,9 +254,9 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
         } else {
             digitalSelection.clear();
             if (((SharedPreferences) getPrefs().preferences).getInt("Premium",0) == 1) {
-                digitalSelection.add(digitalItems.get(selectedDigitalPos));
+                digitalSelection.add(digitalItems.get(digitalPos));
                 for (int i = digitalItems.size() - 1; i > 0; i--) {
-                    if (i != selectedDigitalPos){
+                    if (i != digitalPos){
                         if (digitalSelection.size() >= 3){
                             break;
                         }
@@ -262,10 +265,10 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
                 }
                 digitalSelection.add("null");
             } else {
-                digitalSelection.add(digitalItems.get(selectedDigitalPos));
+                digitalSelection.add(digitalItems.get(digitalPos));
                 int size = digitalItems.size();
                 for (int i = 0; i < size; i++) {
-                    if (i != selectedDigitalPos) {
+                    if (i != digitalPos) {
                         if (digitalSelection.size() >= 3) {
                             break;
                         }
@@ -277,7 +280,7 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
 
             if (((SharedPreferences) getPrefs().preferences).getBoolean("watch_type_digital", true)) {
                 adapter.setUrlList(digitalSelection);
-                adapter.setSelectedUrl((String) digitalItems.get(selectedDigitalPos));
+                adapter.setSelectedUrl((String) digitalItems.get(digitalPos));
             }
         }
 
@@ -290,14 +293,16 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
             getBinding().digitalContainer.setVisibility(View.VISIBLE);
             // The position is read after the selection lists above were built, so those lists used
             // the value held before this read.
-            selectedDigitalPos = ((SharedPreferences) getPrefs().preferences).getInt("selected_digital_pos", 0);
+            digitalPos = ((SharedPreferences) getPrefs().preferences).getInt("selected_digital_pos", 0);
+            selectedDigitalPos = digitalPos;
         } else {
             getBinding().analogContainer.setVisibility(View.VISIBLE);
             getBinding().digitalContainer.setVisibility(View.GONE);
             getBinding().hourFormatSwitch.setVisibility(View.GONE);
             getBinding().digitalTab.setSelected(false);
             getBinding().analogTab.setSelected(true);
-            selectedAnalogPos = ((SharedPreferences) getPrefs().preferences).getInt("selected_analog_pos", 0);
+            analogPos = ((SharedPreferences) getPrefs().preferences).getInt("selected_analog_pos", 0);
+            selectedAnalogPos = analogPos;
         }
 
         // Load complication icons
