@@ -162,7 +162,8 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // The picker reads and sets the base's selected positions under these names.
+        // The base's selected positions, as held at this resume; the lists below are built from
+        // them, and the stored position of the type on screen goes back to its field at the end.
         int digitalPos = selectedDigitalPos;
         int analogPos = selectedAnalogPos;
         // Every resume scrolls back to the top.
