@@ -37,7 +37,7 @@ public final class ActivityRunnable implements Runnable {
                 activity.getBinding().watchView.setShortCutVisible(isShortCutVisible);
 
                 boolean isComplicationVisible = ((SharedPreferences) activity.getPrefs().preferences).getBoolean("toggle_button_complication_status", false);
-                activity.getBinding().complicationSwitch.setChecked(isComplicationVisible);
+                activity.getBinding().complicationToggle.setChecked(isComplicationVisible);
                 activity.getBinding().watchView.setComplicationVisible(isComplicationVisible);
 
                 break;

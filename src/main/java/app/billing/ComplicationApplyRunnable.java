@@ -64,7 +64,7 @@ public final class ComplicationApplyRunnable implements Runnable {
                 int centerIndex = springComplicationActivity.centerIndex;
                 ((SharedPreferences.Editor) centerPrefs.editor).putInt("CENTER", centerIndex).apply();
                 AppPreferences togglePrefs = springComplicationActivity.getPrefs();
-                boolean isChecked = springComplicationActivity.getBinding().complicationSwitch.isChecked();
+                boolean isChecked = springComplicationActivity.getBinding().complicationToggle.isChecked();
                 ((SharedPreferences.Editor) togglePrefs.editor).putBoolean("toggle_button_complication_status", isChecked).apply();
                 // A send happens only when the chosen face position and the digital/analog type
                 // both equal their last-applied values; any mismatch shows the info dialog. The
@@ -77,7 +77,7 @@ public final class ComplicationApplyRunnable implements Runnable {
                             // With no change since the screen opened, this reports "Already
                             // Applied" and sends nothing.
                             if (springComplicationActivity.hasPendingChanges) {
-                                springComplicationActivity.sendToggleMessage(springComplicationActivity.getBinding().complicationSwitch.isChecked());
+                                springComplicationActivity.sendToggleMessage(springComplicationActivity.getBinding().complicationToggle.isChecked());
                                 ToastUtils.showToast(springComplicationActivity, "Complication apply successful");
                                 return;
                             } else {
@@ -96,7 +96,7 @@ public final class ComplicationApplyRunnable implements Runnable {
                 if (((SharedPreferences) springComplicationActivity.getPrefs().preferences).getInt("selected_analog_last_pos", 0) == ((SharedPreferences) springComplicationActivity.getPrefs().preferences).getInt("selected_analog_pos", 0)) {
                     if (((SharedPreferences) springComplicationActivity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) springComplicationActivity.getPrefs().preferences).getBoolean("watch_type_digital_last", true)) {
                         if (springComplicationActivity.hasPendingChanges) {
-                            springComplicationActivity.sendToggleMessage(springComplicationActivity.getBinding().complicationSwitch.isChecked());
+                            springComplicationActivity.sendToggleMessage(springComplicationActivity.getBinding().complicationToggle.isChecked());
                             ToastUtils.showToast(springComplicationActivity, "Complication apply successful");
                             return;
                         } else {

@@ -26,7 +26,7 @@ public final class ComplicationDialogClickListener implements View.OnClickListen
         SpringComplicationActivity springComplicationActivity = this.activity;
         switch (this.kind) {
             case 0:
-                springComplicationActivity.sendToggleMessage(springComplicationActivity.getBinding().complicationSwitch.isChecked());
+                springComplicationActivity.sendToggleMessage(springComplicationActivity.getBinding().complicationToggle.isChecked());
                 dialog.dismiss();
                 return;
             default:

@@ -3,7 +3,7 @@ package app.billing;
 import android.view.View;
 import android.widget.AdapterView;
 
-import databinding.SpringBinding;
+import binding.ShortcutBinding;
 
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringComplicationActivity;
 
@@ -31,7 +31,7 @@ public final class ComplicationItemClickListener implements AdapterView.OnItemCl
                 // are looked up each time, the preview always shows the current left, right and
                 // center choices together, not only the changed slot.
                 springComplicationActivity.centerIndex = position;
-                SpringBinding binding = springComplicationActivity.getBinding();
+                ShortcutBinding binding = springComplicationActivity.getBinding();
                 // The second argument, 0, is the fallback id passed for an index that has no
                 // resource.
                 int leftResId = springComplicationActivity.getComplicationIcons().getResourceId(springComplicationActivity.leftIndex, 0);
@@ -49,7 +49,7 @@ public final class ComplicationItemClickListener implements AdapterView.OnItemCl
             case 1: {
                 springComplicationActivity.hasPendingChanges = true;
                 springComplicationActivity.leftIndex = position;
-                SpringBinding binding = springComplicationActivity.getBinding();
+                ShortcutBinding binding = springComplicationActivity.getBinding();
                 int leftResId = springComplicationActivity.getComplicationIcons().getResourceId(springComplicationActivity.leftIndex, 0);
                 int rightResId = springComplicationActivity.getComplicationIcons().getResourceId(springComplicationActivity.rightIndex, 0);
                 int centerResId = springComplicationActivity.getComplicationIcons().getResourceId(springComplicationActivity.centerIndex, 0);
@@ -63,7 +63,7 @@ public final class ComplicationItemClickListener implements AdapterView.OnItemCl
             default: {
                 springComplicationActivity.hasPendingChanges = true;
                 springComplicationActivity.rightIndex = position;
-                SpringBinding binding = springComplicationActivity.getBinding();
+                ShortcutBinding binding = springComplicationActivity.getBinding();
                 int leftResId = springComplicationActivity.getComplicationIcons().getResourceId(springComplicationActivity.leftIndex, 0);
                 int rightResId = springComplicationActivity.getComplicationIcons().getResourceId(springComplicationActivity.rightIndex, 0);
                 int centerResId = springComplicationActivity.getComplicationIcons().getResourceId(springComplicationActivity.centerIndex, 0);

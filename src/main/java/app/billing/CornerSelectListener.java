@@ -3,7 +3,7 @@ package app.billing;
 import android.view.View;
 import android.widget.AdapterView;
 
-import databinding.SpringBinding;
+import binding.ShortcutBinding;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.shortcut.SpringAppShortCut;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringShortcutActivity;
 
@@ -33,7 +33,7 @@ public final class CornerSelectListener implements AdapterView.OnItemClickListen
                 // The raw item position is what SaveShortcutsTask stores under TOP_LEFT, so the
                 // picker order and getShortcutLabel must use the same indexing.
                 activity.topLeft = itemPosition;
-                SpringBinding binding = activity.getBinding();
+                ShortcutBinding binding = activity.getBinding();
                 String label = SpringAppShortCut.getShortCutType(itemPosition);
                 // Only the preview changes here. Nothing is saved until the apply flow runs.
                 binding.watchView.setTopLeft(label);
@@ -43,7 +43,7 @@ public final class CornerSelectListener implements AdapterView.OnItemClickListen
                 int defaultIndex = SpringShortcutActivity.defaultIndex;
                 activity.shortcutsChanged = true;
                 activity.topRight = itemPosition;
-                SpringBinding binding = activity.getBinding();
+                ShortcutBinding binding = activity.getBinding();
                 String label = SpringAppShortCut.getShortCutType(itemPosition);
                 binding.watchView.setTopRight(label);
                 return;
@@ -52,7 +52,7 @@ public final class CornerSelectListener implements AdapterView.OnItemClickListen
                 int defaultIndex = SpringShortcutActivity.defaultIndex;
                 activity.shortcutsChanged = true;
                 activity.bottomLeft = itemPosition;
-                SpringBinding binding = activity.getBinding();
+                ShortcutBinding binding = activity.getBinding();
                 String label = SpringAppShortCut.getShortCutType(itemPosition);
                 binding.watchView.setBottomLeft(label);
                 return;
@@ -61,7 +61,7 @@ public final class CornerSelectListener implements AdapterView.OnItemClickListen
                 int defaultIndex = SpringShortcutActivity.defaultIndex;
                 activity.shortcutsChanged = true;
                 activity.bottomRight = itemPosition;
-                SpringBinding binding = activity.getBinding();
+                ShortcutBinding binding = activity.getBinding();
                 String label = SpringAppShortCut.getShortCutType(itemPosition);
                 binding.watchView.setBottomRight(label);
                 return;

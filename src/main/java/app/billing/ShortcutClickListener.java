@@ -3,7 +3,7 @@ package app.billing;
 import android.content.Intent;
 import android.view.View;
 
-import databinding.SpringBinding;
+import binding.ShortcutBinding;
 import kotlin.jvm.internal.Intrinsics;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringShortcutActivity;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSubscribeActivity;
@@ -60,7 +60,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 } else {
                     activity.getBinding().disabledOverlay.setVisibility(View.VISIBLE);
                 }
-                SpringBinding binding = activity.getBinding();
+                ShortcutBinding binding = activity.getBinding();
                 boolean snapshot = activity.getBinding().shortcutToggle.isChecked();
                 
                 SpringWatchView watchView = binding.watchView;

@@ -38,7 +38,7 @@ public final class WatchToggleListener implements CompoundButton.OnCheckedChange
                     springComplicationActivity.getBinding().complicationHint.setVisibility(0);
                 }
                 SpringWatchView watchView = springComplicationActivity.getBinding().watchView;
-                watchView.complicationsVisible = isChecked;
+                watchView.complicationVisible = isChecked;
                 watchView.invalidate();
                 // Marks the choice as unsent, so the apply step sends it instead of reporting it
                 // as already applied.

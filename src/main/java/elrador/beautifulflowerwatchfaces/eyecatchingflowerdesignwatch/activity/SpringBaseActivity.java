@@ -39,7 +39,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import common.AppPreferences;
-import databinding.SpringBinding;
+import binding.ShortcutBinding;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.SpringConnectionHelper;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.customviews.SpringWatchView;
@@ -47,7 +47,7 @@ import ui.AppDialog;
 
 /**
  * Base of the picker, shortcut and complication screens: they share one layout ({@link
- * SpringBinding}), the phone's settings, the watch connection and the chosen face. A subclass calls
+ * ShortcutBinding}), the phone's settings, the watch connection and the chosen face. A subclass calls
  * {@code setContentView(getBinding().root)} itself, right after {@code super.onCreate}.
  */
 public class SpringBaseActivity extends AppCompatActivity {
@@ -70,13 +70,13 @@ public class SpringBaseActivity extends AppCompatActivity {
     public boolean isConnecting;
     public AppDialog loadingDialog;
 
-    private SpringBinding binding;
+    private ShortcutBinding binding;
     private AppPreferences prefs;
     private ExecutorService taskRunner;
 
-    public SpringBinding getBinding() {
+    public ShortcutBinding getBinding() {
         if (binding == null) {
-            binding = SpringBinding.inflate(getLayoutInflater());
+            binding = ShortcutBinding.inflate(getLayoutInflater());
         }
         return binding;
     }

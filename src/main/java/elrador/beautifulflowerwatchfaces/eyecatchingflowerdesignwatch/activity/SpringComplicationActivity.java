@@ -20,7 +20,7 @@ import discard.DiscardListener;
 
 import common.AppUtils;
 
-import databinding.SpringBinding;
+import binding.ShortcutBinding;
 
 import json.JsonReader;
 
@@ -184,7 +184,7 @@ public final class SpringComplicationActivity extends SpringBaseActivity {
             // The switch and the hint always mirror each other: the hint shows only while the
             // switch is off.
             boolean isComplicationStatus = ((SharedPreferences) getPrefs().preferences).getBoolean("toggle_button_complication_status", false);
-            getBinding().complicationSwitch.setChecked(isComplicationStatus);
+            getBinding().complicationToggle.setChecked(isComplicationStatus);
             if (isComplicationStatus) {
                 getBinding().complicationHint.setVisibility(8);
             } else {
@@ -226,9 +226,9 @@ public final class SpringComplicationActivity extends SpringBaseActivity {
                 colorHex = obj2.toString();
                 getBinding().analogGroup.setVisibility(0);
             }
-            SpringBinding binding = getBinding();
+            ShortcutBinding binding = getBinding();
             WatchToggleListener watchToggleListener = new WatchToggleListener(this, 0);
-            binding.complicationSwitch.setOnCheckedChangeListener(watchToggleListener);
+            binding.complicationToggle.setOnCheckedChangeListener(watchToggleListener);
             TypedArray obtainTypedArray = getResources().obtainTypedArray(R.array.complication_icons);
             Intrinsics.checkNotNullExpressionValue(obtainTypedArray, "obtainTypedArray(...)");
             int[] iconIds = new int[obtainTypedArray.length()];
@@ -306,17 +306,17 @@ public final class SpringComplicationActivity extends SpringBaseActivity {
         if (this.pendingStatusUpdate) {
             this.pendingStatusUpdate = false;
             if (getPrefs().isPremium()) {
-                getBinding().complicationSwitch.setChecked(true);
+                getBinding().complicationToggle.setChecked(true);
                 ((SharedPreferences.Editor) getPrefs().editor).putBoolean("toggle_button_complication_status", true).apply();
                 getBinding().complicationHint.setVisibility(8);
-                getBinding().watchView.complicationsVisible = true;
+                getBinding().watchView.complicationVisible = true;
                 getBinding().watchView.invalidate();
 
             } else {
                 ((SharedPreferences.Editor) getPrefs().editor).putBoolean("toggle_button_complication_status", false).apply();
-                getBinding().complicationSwitch.setChecked(false);
+                getBinding().complicationToggle.setChecked(false);
                 getBinding().complicationHint.setVisibility(0);
-                getBinding().watchView.complicationsVisible = false;
+                getBinding().watchView.complicationVisible = false;
                 getBinding().watchView.invalidate();
             }
         }

@@ -55,7 +55,7 @@ class SpringWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
     var x2: Float = 0f
     var y2: Float =0f
     @JvmField var isShortCutVisible: Boolean = false
-    @JvmField var complicationsVisible: Boolean = true
+    @JvmField var complicationVisible: Boolean = true
     var leftComplicationDrawable: Drawable? = null
     var rightComplicationDrawable: Drawable? = null
     var centerComplicationDrawable: Drawable? = null
@@ -542,7 +542,7 @@ class SpringWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
 
             // Only the left background is null-checked. The other slot drawables must be non-null
             // whenever it is set.
-            if (!fromWallPaper && complicationsVisible) {
+            if (!fromWallPaper && complicationVisible) {
                 leftComplicationDrawable?.let {
                     it.draw(canvas)
                     leftValueDrawable!!.draw(canvas)
@@ -762,7 +762,7 @@ class SpringWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
             }
 
         }
-        Log.d("isComplicationVisible", "  ::$complicationsVisible")
+        Log.d("isComplicationVisible", "  ::$complicationVisible")
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldW: Int, oldH: Int) {
@@ -848,7 +848,7 @@ class SpringWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
     }
 
     fun setComplicationVisible(z: Boolean) {
-        complicationsVisible = z
+        complicationVisible = z
     }
 
     fun setFromWallPaper(z: Boolean) {

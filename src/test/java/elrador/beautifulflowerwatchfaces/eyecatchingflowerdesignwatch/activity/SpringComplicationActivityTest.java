@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import databinding.SpringBinding;
+import binding.ShortcutBinding;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
 
 /** The complication screen as a user drives it: switch, pickers, apply to the watch, back. */
@@ -35,9 +35,9 @@ public class SpringComplicationActivityTest {
     @Test
     public void applySendsTheComplicationsToTheWatchOnce() throws Exception {
         SpringComplicationActivity activity = open(SpringComplicationActivity.class, digitalFace(false), true);
-        SpringBinding b = activity.getBinding();
-        b.complicationSwitch.performClick();
-        assertTrue(b.watchView.complicationsVisible);
+        ShortcutBinding b = activity.getBinding();
+        b.complicationToggle.performClick();
+        assertTrue(b.watchView.complicationVisible);
         assertEquals(View.GONE, b.complicationHint.getVisibility());
         pick(b.leftDropdown, 4);
         assertEquals(R.drawable.ic_complication_next_event, shadowOf(b.watchView.getLeftValueDrawable()).getCreatedFromResId());
@@ -72,9 +72,9 @@ public class SpringComplicationActivityTest {
         SpringComplicationActivity activity = open(SpringComplicationActivity.class, digitalFace(false), false);
         activity.getBinding().shortcutButton.performClick();
         assertEquals(SpringSubscribeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.getBinding().complicationSwitch.setChecked(true);
+        activity.getBinding().complicationToggle.setChecked(true);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        assertFalse(activity.getBinding().complicationSwitch.isChecked());
+        assertFalse(activity.getBinding().complicationToggle.isChecked());
         assertEquals(View.VISIBLE, activity.getBinding().complicationHint.getVisibility());
     }
 

@@ -24,7 +24,7 @@ import java.util.Arrays;
 
 import common.AppPreferences;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
-import databinding.SpringBinding;
+import binding.ShortcutBinding;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpringSelectWatchBGActivityTest {
@@ -62,7 +62,7 @@ public class SpringSelectWatchBGActivityTest {
     @Test
     public void pickerShowsFacesAndRunsItsControls() {
         SpringSelectWatchBGActivity a = open().get();
-        SpringBinding b = a.getBinding();
+        ShortcutBinding b = a.getBinding();
         assertEquals(Arrays.asList(ROSE, TULIP, LILY, "null"), a.adapter.urlList);
         assertEquals(View.VISIBLE, tile(a, 3, R.id.previousBG).getVisibility());
         assertEquals(View.VISIBLE, tile(a, 0, R.id.selectedImageView).getVisibility());

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import common.AppPreferences;
-import databinding.SpringBinding;
+import binding.ShortcutBinding;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.shortcut.SpringAppShortCut;
 
@@ -43,7 +43,7 @@ public class SpringShortcutActivityTest {
     @Test
     public void applySendsTheCornersToTheWatchOnce() throws Exception {
         SpringShortcutActivity activity = open(SpringShortcutActivity.class, digitalFace(false), true);
-        SpringBinding b = activity.getBinding();
+        ShortcutBinding b = activity.getBinding();
         pick(b.topLeftDropdown, 5);
         assertEquals(SpringAppShortCut.getShortCutType(5), b.watchView.getTopShortcutLeft());
         assertTrue(activity.shortcutsChanged);
@@ -95,7 +95,7 @@ public class SpringShortcutActivityTest {
     /** With the time at the bottom, the watch and the preview draw the top corners. */
     @Test
     public void bottomTimeFaceOffersTheTopCorners() throws Exception {
-        SpringBinding b = open(SpringShortcutActivity.class, digitalFace(true), true).getBinding();
+        ShortcutBinding b = open(SpringShortcutActivity.class, digitalFace(true), true).getBinding();
         assertEquals(View.VISIBLE, b.topLeftRow.getVisibility());
         assertEquals(View.VISIBLE, b.topRightRow.getVisibility());
         assertEquals(View.GONE, b.bottomLeftRow.getVisibility());

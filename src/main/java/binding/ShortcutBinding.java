@@ -1,4 +1,4 @@
-package databinding;
+package binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,14 +24,14 @@ import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.customview
  * {@code app.databinding.ActivityComplicationBinding} and {@code binding.ShortcutBinding}.
  *
  * <p>Views that the code names in two or three ways are one field here:
- * {@code watchView} = watchPreview; {@code complicationSwitch} = complicationToggle;
+ * {@code watchView} = watchPreview; {@code complicationToggle} = complicationSwitch;
  * {@code complicationHint} = complicationOverlay; {@code disabledOverlay} = shortcutsOverlay;
  * {@code hourFormatSwitch} = topImage; {@code analogContainer} = analogOptions = analogLayout;
  * {@code digitalContainer} = digitalOptions = digitalLayout; {@code actionButton} = applyButton;
  * {@code premiumBadge} = premiumIcon. The shortcut screen's stylePanel, colorPanel, bottomPanel,
  * headerBar and footerBar are views of their own (nothing tells which other panel each would be).
  */
-public final class SpringBinding {
+public final class ShortcutBinding {
     public final LinearLayout root;
     public final FrameLayout adContainer;
     public final Toolbar toolbar;
@@ -60,7 +60,7 @@ public final class SpringBinding {
     public final SwitchCompat hourFormatSwitch;
     public final TextView digitalContainer;
     public final TextView analogContainer;
-    public final SwitchCompat complicationSwitch;
+    public final SwitchCompat complicationToggle;
     public final TextView complicationHint;
     public final TextView sideLabel;
     public final ImageView sideIcon;
@@ -83,7 +83,7 @@ public final class SpringBinding {
     public final TextView shortcutButton;
     public final TextView premiumBadge;
 
-    private SpringBinding(View root) {
+    private ShortcutBinding(View root) {
         this.root = (LinearLayout) root;
         this.adContainer = find(root, R.id.adContainer);
         this.toolbar = find(root, R.id.toolbar);
@@ -112,7 +112,7 @@ public final class SpringBinding {
         this.hourFormatSwitch = find(root, R.id.hourFormatSwitch);
         this.digitalContainer = find(root, R.id.digitalContainer);
         this.analogContainer = find(root, R.id.analogContainer);
-        this.complicationSwitch = find(root, R.id.complicationSwitch);
+        this.complicationToggle = find(root, R.id.complicationToggle);
         this.complicationHint = find(root, R.id.complicationHint);
         this.sideLabel = find(root, R.id.sideLabel);
         this.sideIcon = find(root, R.id.sideIcon);
@@ -136,8 +136,8 @@ public final class SpringBinding {
         this.premiumBadge = find(root, R.id.premiumBadge);
     }
 
-    public static SpringBinding inflate(LayoutInflater inflater) {
-        return new SpringBinding(inflater.inflate(R.layout.activity_spring, null, false));
+    public static ShortcutBinding inflate(LayoutInflater inflater) {
+        return new ShortcutBinding(inflater.inflate(R.layout.activity_spring, null, false));
     }
 
     private static <T extends View> T find(View root, int id) {
