@@ -209,7 +209,8 @@ public abstract class AdManager {
             if (ad == null) {
                 throw new Exception("Ad is not loaded");
             }
-            // Registered before showing, so dismissing the ad triggers the next load.
+            // Registered before showing, so dismissing the ad triggers the next load. It is
+            // set on the ad itself.
             FullScreenAdListener adListener = new FullScreenAdListener(activity);
             ad.setFullScreenContentCallback(adListener);
             ad.show(activity);

@@ -29,16 +29,16 @@ public final class ActivityRunnable implements Runnable {
             case 0:
                 // Restores the shortcut and complication toggles from the saved preferences.
                 SpringBaseActivity activity = this.activity;
-                activity.applyWatchFace(activity.selectedWatchPath);
+                activity.applySelectedFace(activity.selectedFace);
                 // A key that was never written reads as false, so both overlays start hidden until
                 // the user turns them on.
-                boolean isShortCutVisible = ((SharedPreferences) activity.getPrefs().preferences).getBoolean("toggle_button_status", false);
+                boolean isShortCutVisible = ((SharedPreferences) activity.getPreferences().preferences).getBoolean("toggle_button_status", false);
                 activity.getBinding().shortcutToggle.setChecked(isShortCutVisible);
-                activity.getBinding().watchView.setShortCutVisible(isShortCutVisible);
+                activity.getBinding().watchPreview.setShortCutVisible(isShortCutVisible);
 
-                boolean isComplicationVisible = ((SharedPreferences) activity.getPrefs().preferences).getBoolean("toggle_button_complication_status", false);
+                boolean isComplicationVisible = ((SharedPreferences) activity.getPreferences().preferences).getBoolean("toggle_button_complication_status", false);
                 activity.getBinding().complicationToggle.setChecked(isComplicationVisible);
-                activity.getBinding().watchView.setComplicationVisible(isComplicationVisible);
+                activity.getBinding().watchPreview.setComplicationVisible(isComplicationVisible);
 
                 break;
             case 1:

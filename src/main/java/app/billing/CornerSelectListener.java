@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import binding.ShortcutBinding;
-import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.shortcut.SpringAppShortCut;
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringBaseActivity;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringShortcutActivity;
 
 /**
@@ -34,7 +34,7 @@ public final class CornerSelectListener implements AdapterView.OnItemClickListen
                 // picker order and getShortcutLabel must use the same indexing.
                 activity.topLeft = itemPosition;
                 ShortcutBinding binding = activity.getBinding();
-                String label = SpringAppShortCut.getShortCutType(itemPosition);
+                String label = SpringBaseActivity.getShortcutLabel(itemPosition);
                 // Only the preview changes here. Nothing is saved until the apply flow runs.
                 binding.watchView.setTopLeft(label);
                 return;
@@ -44,7 +44,7 @@ public final class CornerSelectListener implements AdapterView.OnItemClickListen
                 activity.shortcutsChanged = true;
                 activity.topRight = itemPosition;
                 ShortcutBinding binding = activity.getBinding();
-                String label = SpringAppShortCut.getShortCutType(itemPosition);
+                String label = SpringBaseActivity.getShortcutLabel(itemPosition);
                 binding.watchView.setTopRight(label);
                 return;
             }
@@ -53,7 +53,7 @@ public final class CornerSelectListener implements AdapterView.OnItemClickListen
                 activity.shortcutsChanged = true;
                 activity.bottomLeft = itemPosition;
                 ShortcutBinding binding = activity.getBinding();
-                String label = SpringAppShortCut.getShortCutType(itemPosition);
+                String label = SpringBaseActivity.getShortcutLabel(itemPosition);
                 binding.watchView.setBottomLeft(label);
                 return;
             }
@@ -62,7 +62,7 @@ public final class CornerSelectListener implements AdapterView.OnItemClickListen
                 activity.shortcutsChanged = true;
                 activity.bottomRight = itemPosition;
                 ShortcutBinding binding = activity.getBinding();
-                String label = SpringAppShortCut.getShortCutType(itemPosition);
+                String label = SpringBaseActivity.getShortcutLabel(itemPosition);
                 binding.watchView.setBottomRight(label);
                 return;
             }

@@ -21,7 +21,7 @@ public final class SplashPurchaseListener implements PurchasesResponseListener {
     public void onQueryPurchasesResponse(BillingResult billingResult1, List list) {
         Intrinsics.checkNotNullParameter(billingResult1, "billingResult1");
         Intrinsics.checkNotNullParameter(list, "list");
-        if (billingResult1.getResponseCode() == 0) {
+        if (billingResult1.responseCode == 0) {
             if (!list.isEmpty()) {
                 for (Purchase purchase : (Iterable<Purchase>) list) {
                     Intrinsics.checkNotNull(purchase);

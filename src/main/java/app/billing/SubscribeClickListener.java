@@ -11,6 +11,7 @@ import com.google.android.gms.internal.ads.id;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import callbacks.ActivityCallback;
 import common.ConnectionListener;
@@ -58,24 +59,46 @@ public final class SubscribeClickListener implements View.OnClickListener {
             default:
                 SpringSubscribeActivity subscribeActivity = this.activity;
                 if (subscribeActivity.productList.size() > 0) {
+                    BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
                     ProductDetails product = (ProductDetails) subscribeActivity.productList.get(0);
-                    BillingFlowParams.ProductDetailsParams productParams = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product).build();
-                    BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(productParams)).build();
-                    if (subscribeActivity.billingClient == null) {
-                        BillingClient.Builder fallbackBuilder = BillingClient.newBuilder(subscribeActivity);
-                        fallbackBuilder.enablePendingPurchases();
-                        fallbackBuilder.setListener((billingResult, purchases) -> { });
-                        subscribeActivity.billingClient = fallbackBuilder.build();
+                    paramsBuilder.setProductDetails(product);
+                    ProductDetails builderProduct = product;
+                    if (builderProduct == null) {
+                        throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
+                    } else if (builderProduct.getSubscriptionOfferDetails() == null) {
+                        List singleList = Collections.singletonList(paramsBuilder.build());
+                        ArrayList arrayList = new ArrayList(singleList);
+                        boolean hasProducts = !arrayList.isEmpty();
+                        if (arrayList.isEmpty()) {
+                            throw new IllegalArgumentException("Details of the products must be provided.");
+                        } else {
+                            BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(arrayList).build();
+                            if (!TextUtils.isEmpty(null) || !TextUtils.isEmpty(null)) {
+                                hasOldPurchase = true;
+                            }
+                            boolean noExternalId = TextUtils.isEmpty(null);
+                            if (hasOldPurchase && !noExternalId) {
+                                throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
+                            }
+                            if (subscribeActivity.billingClient == null) {
+                                BillingClient.Builder fallbackBuilder = BillingClient.newBuilder(subscribeActivity);
+                                fallbackBuilder.enablePendingPurchases();
+                                fallbackBuilder.setListener((billingResult, purchases) -> { });
+                                subscribeActivity.billingClient = fallbackBuilder.build();
+                            }
+                            BillingClient client = subscribeActivity.billingClient;
+                            Intrinsics.checkNotNull(client);
+                            SpringSubscribeActivity purchaseContext = subscribeActivity.context;
+                            if (purchaseContext != null) {
+                                client.launchBillingFlow(purchaseContext, flowParams);
+                                return;
+                            }
+                            Intrinsics.throwUninitializedPropertyAccessException("context");
+                            throw null;
+                        }
+                    } else {
+                        throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
                     }
-                    BillingClient client = subscribeActivity.billingClient;
-                    Intrinsics.checkNotNull(client);
-                    SpringSubscribeActivity purchaseContext = subscribeActivity.context;
-                    if (purchaseContext != null) {
-                        client.launchBillingFlow(purchaseContext, flowParams);
-                        return;
-                    }
-                    Intrinsics.throwUninitializedPropertyAccessException("context");
-                    throw null;
                 } else {
                     SpringHelpers.toast(subscribeActivity, "Something want wrong...");
                     return;

@@ -36,7 +36,7 @@ public final class SubscribePurchaseListener implements PurchasesUpdatedListener
     public void onQueryPurchasesResponse(BillingResult billingResultData, List list) {
         Intrinsics.checkNotNullParameter(billingResultData, "billingResultData");
         Intrinsics.checkNotNullParameter(list, "list");
-        int responseCode = billingResultData.getResponseCode();
+        int responseCode = billingResultData.responseCode;
         SpringSubscribeActivity activity = this.activity;
         if (responseCode != 0) {
             SubscribeBinding binding = activity.binding;
@@ -126,7 +126,7 @@ public final class SubscribePurchaseListener implements PurchasesUpdatedListener
     public void onPurchasesUpdated(BillingResult billingResult, List list) {
         int marker = SpringSubscribeActivity.defaultMarker;
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        if (billingResult.getResponseCode() == 0 && list != null) {
+        if (billingResult.responseCode == 0 && list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Purchase purchase = (Purchase) it.next();
@@ -150,7 +150,7 @@ public final class SubscribePurchaseListener implements PurchasesUpdatedListener
     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         int marker = SpringSubscribeActivity.defaultMarker;
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.responseCode == 0) {
             SpringSubscribeActivity activity = this.activity;
             AppPreferences prefs = activity.springPreferenceBilling;
             if (prefs != null) {
@@ -180,7 +180,7 @@ public final class SubscribePurchaseListener implements PurchasesUpdatedListener
             if (binding != null) {
                 ProductDetails.OneTimePurchaseOfferDetails offer = ((ProductDetails) activity.productList.get(0)).getOneTimePurchaseOfferDetails();
                 Intrinsics.checkNotNull(offer);
-                ((TextView) binding.priceText).setText(offer.getFormattedPrice());
+                ((TextView) binding.priceText).setText(offer.formattedPrice);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

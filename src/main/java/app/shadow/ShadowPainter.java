@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.core.graphics.ColorUtils;
+import app.graphics.ColorHelper;
 
 public final class ShadowPainter {
 
@@ -35,9 +35,9 @@ public final class ShadowPainter {
 
     // Derives the three shadow shades from one base color by alpha only.
     public final void updateColors(final int color) {
-        this.primaryColor = ColorUtils.setAlphaComponent(color, 0x44);
-        this.secondaryColor = ColorUtils.setAlphaComponent(color, 0x14);
-        this.tertiaryColor = ColorUtils.setAlphaComponent(color, 0);
+        this.primaryColor = ColorHelper.withAlpha(color, 0x44);
+        this.secondaryColor = ColorHelper.withAlpha(color, 0x14);
+        this.tertiaryColor = ColorHelper.withAlpha(color, 0);
         this.fillPaint.setColor(primaryColor);
     }
 

@@ -71,8 +71,8 @@ public final class SeeAllWatchFacesAdapter extends RecyclerView.Adapter {
             RecyclerView.ViewHolder holder, int position) {
         SeeAllWatchFaceViewHolder viewHolder = (SeeAllWatchFaceViewHolder) holder;
 
-        String path = "file:///android_asset/" + (String) this.paths.get
-                (position) + "/spring_preview.webp";
+        String path = String.join("", "file:///android_asset/", (String) this.paths.get
+                (position), "/spring_preview.webp");
 
         Log.d("SpringWatchBGAdapter", "  path::" + path);
         RequestManager requestManager = Glide.with(this.activity);

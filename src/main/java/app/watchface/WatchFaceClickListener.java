@@ -33,7 +33,7 @@ public final class WatchFaceClickListener implements View.OnClickListener {
         );
         SpringSeeAllWatchFacesActivity activity_0 = (SpringSeeAllWatchFacesActivity) activityCallback.activity;
 
-        ArrayList paths1 = activity_0.getUrlList();
+        ArrayList paths1 = activity_0.urlList;
 
         String path1 = (String) paths1.get(index);
 

@@ -3,7 +3,8 @@
 package com.android.billingclient.api;
 
 public final class BillingResult {
-    private final int responseCode;
+    /** Read as a field by the app, as the Kotlin property {@code responseCode}. */
+    public final int responseCode;
 
     private BillingResult(int responseCode) {
         this.responseCode = responseCode;

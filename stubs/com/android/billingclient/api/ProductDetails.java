@@ -14,8 +14,14 @@ public final class ProductDetails {
         return offer;
     }
 
+    /** The stand-in sells one-time products only: no subscription offers. */
+    public java.util.List<Object> getSubscriptionOfferDetails() {
+        return null;
+    }
+
     public static final class OneTimePurchaseOfferDetails {
-        private final String formattedPrice;
+        /** Read as a field by the app, as the Kotlin property {@code formattedPrice}. */
+        public final String formattedPrice;
 
         OneTimePurchaseOfferDetails(String formattedPrice) {
             this.formattedPrice = formattedPrice;

@@ -65,7 +65,7 @@ class SpringConnectionHelperRunnable(
             // Kind 1: first is a zabe, second holds the string sent as UTF-8 bytes.
             1 -> {
                 val googleApiClient = first as zabe
-                googleApiClient.blockingConnect(30000, TimeUnit.MILLISECONDS)
+                googleApiClient.blockingConnect(TimeUnit.MILLISECONDS)
                 val connectedNodes = Wearable.NodeApi.getConnectedNodes(googleApiClient).await().nodes
                 // Only the first node gets the message; an empty list sends nothing.
                 if (!connectedNodes.isEmpty()){
@@ -80,7 +80,7 @@ class SpringConnectionHelperRunnable(
                 val  googleApiClient = first as zabe
                 val listen = second as SpringBGWearableListenerService
                 val  infoString = "info dialog"
-                googleApiClient.blockingConnect(30000, TimeUnit.MILLISECONDS)
+                googleApiClient.blockingConnect(TimeUnit.MILLISECONDS)
                 val connectedNodes = Wearable.NodeApi.getConnectedNodes(googleApiClient).await().nodes
                 if (!connectedNodes.isEmpty()){
                     val jsonData = infoString.toByteArray(Charsets.UTF_8)

@@ -35,11 +35,10 @@ import ui.DialogClickListener;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import common.AppPreferences;
 import binding.ShortcutBinding;
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.shortcut.SpringAppShortCut;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.SpringConnectionHelper;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.customviews.SpringWatchView;
@@ -72,7 +71,6 @@ public class SpringBaseActivity extends AppCompatActivity {
 
     private ShortcutBinding binding;
     private AppPreferences prefs;
-    private ExecutorService taskRunner;
 
     public ShortcutBinding getBinding() {
         if (binding == null) {
@@ -88,18 +86,19 @@ public class SpringBaseActivity extends AppCompatActivity {
         return prefs;
     }
 
+    /**
+     * The phone's label for a corner shortcut position (0 = none, 1 = alarm ... 10 = translate), the
+     * text the watch draws for it; the preview and the shortcut screen show the same.
+     */
+    public static String getShortcutLabel(int position) {
+        return SpringAppShortCut.getShortCutType(position);
+    }
+
     public SpringConnectionHelper getWatchManager() {
         if (installationHelper == null) {
             installationHelper = new SpringConnectionHelper(this);
         }
         return installationHelper;
-    }
-
-    public ExecutorService getTaskRunner() {
-        if (taskRunner == null) {
-            taskRunner = Executors.newSingleThreadExecutor();
-        }
-        return taskRunner;
     }
 
     @Override
@@ -119,14 +118,6 @@ public class SpringBaseActivity extends AppCompatActivity {
         if (assetPath != null) {
             showPreview(assetPath);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (taskRunner != null) {
-            taskRunner.shutdown();
-        }
-        super.onDestroy();
     }
 
     // ---- Sending a face to the watch and the watch's answers ----

@@ -24,6 +24,7 @@ class SpringSeeAllWatchFacesActivity : AppCompatActivity() {
     lateinit var binding: SpringSeeAllBinding
     lateinit var adapter: SeeAllWatchFacesAdapter
     lateinit var context: SpringSeeAllWatchFacesActivity
+    @JvmField
     var urlList: ArrayList<String> = arrayListOf()
     lateinit var selectedUrl: String
     lateinit var sharedPreferences: PrefsStore

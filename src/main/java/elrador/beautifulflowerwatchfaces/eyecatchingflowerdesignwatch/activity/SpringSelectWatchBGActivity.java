@@ -46,7 +46,6 @@ import kotlinx.coroutines.CoroutineScopeKt;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.shortcut.SpringAppShortCut;
 
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
 
@@ -181,19 +180,19 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
 
         // Load complication settings
         final int complicationLeftId = ((SharedPreferences) getPrefs().preferences).getInt("TOP_LEFT", 1);
-        final String complLeft = SpringAppShortCut.getShortCutType(complicationLeftId);
+        final String complLeft = SpringBaseActivity.getShortcutLabel(complicationLeftId);
         getBinding().watchView.setTopLeft(complLeft);
 
         final int complicationRightId = ((SharedPreferences) getPrefs().preferences).getInt("TOP_RIGHT", 2);
-        final String complRight = SpringAppShortCut.getShortCutType(complicationRightId);
+        final String complRight = SpringBaseActivity.getShortcutLabel(complicationRightId);
         getBinding().watchView.setTopRight(complRight);
 
         final int complicationBottomLeftId = ((SharedPreferences) getPrefs().preferences).getInt("BOTTOM_LEFT", 3);
-        final String complBottomLeft = SpringAppShortCut.getShortCutType(complicationBottomLeftId);
+        final String complBottomLeft = SpringBaseActivity.getShortcutLabel(complicationBottomLeftId);
         getBinding().watchView.setBottomLeft(complBottomLeft);
 
         final int complicationBottomRightId = ((SharedPreferences) getPrefs().preferences).getInt("BOTTOM_RIGHT", 4);
-        final String complBottomRight = SpringAppShortCut.getShortCutType(complicationBottomRightId);
+        final String complBottomRight = SpringBaseActivity.getShortcutLabel(complicationBottomRightId);
         getBinding().watchView.setBottomRight(complBottomRight);
 
         // Update adapter with the premium state

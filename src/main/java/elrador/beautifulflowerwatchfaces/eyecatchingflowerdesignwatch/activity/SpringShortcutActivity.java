@@ -50,7 +50,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.customviews.SpringWatchView;
-import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.shortcut.SpringAppShortCut;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -59,7 +58,9 @@ import androidx.appcompat.app.ActionBar;
  * list built in onCreate. The field defaults 1 to 4 match the preference defaults read there.
  */
 public final class SpringShortcutActivity extends SpringBaseActivity {
-    public static final int defaultIndex = 0;
+    public static final int DEFAULT_STATE = 0;
+    /** The name the helpers read DEFAULT_STATE by. */
+    public static final int defaultIndex = DEFAULT_STATE;
 
     public SpringShortcutActivity shortcutActivity;
     public boolean isDigital;
@@ -264,24 +265,24 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
             getBinding().bottomRightDropdown.setAdapter(arrayAdapter);
 
             topLeft = (((SharedPreferences) getPrefs().preferences).getInt("TOP_LEFT", 1));
-            getBinding().watchView.setTopLeft(SpringAppShortCut.getShortCutType(topLeft));
+            getBinding().watchView.setTopLeft(SpringBaseActivity.getShortcutLabel(topLeft));
             // A stored 0 leaves the dropdown text as laid out. A stored value above 10 indexes
             // past categoryStack and throws.
             if (topLeft > 0) {
                 getBinding().topLeftDropdown.setText(categoryStack[topLeft], false);
             }
             topRight = (((SharedPreferences) getPrefs().preferences).getInt("TOP_RIGHT", 2));
-            getBinding().watchView.setTopRight(SpringAppShortCut.getShortCutType(topRight));
+            getBinding().watchView.setTopRight(SpringBaseActivity.getShortcutLabel(topRight));
             if (topRight > 0) {
                 getBinding().topRightDropdown.setText(categoryStack[topRight], false);
             }
             bottomLeft = (((SharedPreferences) getPrefs().preferences).getInt("BOTTOM_LEFT", 3));
-            getBinding().watchView.setBottomLeft(SpringAppShortCut.getShortCutType(bottomLeft));
+            getBinding().watchView.setBottomLeft(SpringBaseActivity.getShortcutLabel(bottomLeft));
             if (bottomLeft > 0) {
                 getBinding().bottomLeftDropdown.setText(categoryStack[bottomLeft], false);
             }
             bottomRight = (((SharedPreferences) getPrefs().preferences).getInt("BOTTOM_RIGHT", 4));
-            getBinding().watchView.setBottomRight(SpringAppShortCut.getShortCutType(bottomRight));
+            getBinding().watchView.setBottomRight(SpringBaseActivity.getShortcutLabel(bottomRight));
             if (bottomRight > 0) {
                 getBinding().bottomRightDropdown.setText(categoryStack[bottomRight], false);
             }

@@ -26,7 +26,9 @@ import com.android.billingclient.api.BillingClient;
  * Launch screen. It starts the flexible update check and a five-second countdown.
  */
 public final class SpringSplashActivity extends AppCompatActivity {
-    public static final int defaultIndex = 0;
+    public static final int DEFAULT_STATE = 0;
+    /** The name the helpers read DEFAULT_STATE by. */
+    public static final int defaultIndex = DEFAULT_STATE;
     public AppPreferences springPreferenceBilling;
     public SplashCountDownTimer countDownTimer;
     public final long splashSeconds = 5L;

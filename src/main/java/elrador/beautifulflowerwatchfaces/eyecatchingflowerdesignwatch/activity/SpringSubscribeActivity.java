@@ -51,7 +51,9 @@ import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
  * Subscription offer screen. It shows the stored price and connects billing when online.
  */
 public final class SpringSubscribeActivity extends AppCompatActivity {
-    public static final int defaultMarker = 0;
+    public static final int DEFAULT_STATE = 0;
+    /** The name the helpers read DEFAULT_STATE by. */
+    public static final int defaultMarker = DEFAULT_STATE;
     public SubscribeBinding binding;
     public SpringSubscribeActivity context;
     public AppPreferences springPreferenceBilling;

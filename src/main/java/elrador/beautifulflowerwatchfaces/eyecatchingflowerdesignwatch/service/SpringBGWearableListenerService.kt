@@ -297,7 +297,11 @@ class SpringBGWearableListenerService : WearableListenerService() {
             // only, so the other mode's stored values are left untouched.
             if (isDigital) {
                 editor.putInt("size", size).apply()
-                editor.putString("jsonString", jsonString.ifEmpty { null }).apply()
+                if (jsonString.isEmpty()) {
+                    editor.remove("jsonString").apply()
+                } else {
+                    editor.putString("jsonString", jsonString).apply()
+                }
             } else {
                 editor.putInt("size", size).apply()
 

@@ -39,7 +39,7 @@ public class SpringSeeAllWatchFacesActivityTest {
         SpringSeeAllWatchFacesActivity seeAll = Robolectric.buildActivity(SpringSeeAllWatchFacesActivity.class, seeAllIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = seeAll.getBinding().recyclerView;
-        assertEquals(Arrays.asList(DAISY, LILY, TULIP, ROSE), seeAll.getUrlList());
+        assertEquals(Arrays.asList(DAISY, LILY, TULIP, ROSE), seeAll.urlList);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, item(list, 3, R.id.ivTic).getVisibility());
         assertEquals(View.GONE, item(list, 0, R.id.ivTic).getVisibility());

@@ -26,6 +26,11 @@ public class GoogleApiClient {
         connected = true;
     }
 
+    /** The form the app's watch-side sender calls; the stand-in connects at once either way. */
+    public ConnectionResult blockingConnect(TimeUnit unit) {
+        return blockingConnect(0, unit);
+    }
+
     public ConnectionResult blockingConnect(long timeout, TimeUnit unit) {
         connected = true;
         return new ConnectionResult(ConnectionResult.SUCCESS);
