@@ -24,7 +24,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.Asset;
+import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.Wearable;
@@ -35,12 +37,15 @@ import ui.DialogClickListener;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import common.AppPreferences;
 import binding.ShortcutBinding;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.shortcut.SpringAppShortCut;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.SpringConnectionHelper;
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.SpringHelpers;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.customviews.SpringWatchView;
 import ui.AppDialog;
 
@@ -121,6 +126,33 @@ public class SpringBaseActivity extends AppCompatActivity {
     }
 
     // ---- Sending a face to the watch and the watch's answers ----
+
+    /**
+     * Sends the message string ("toggleShort_…" or "toggleCom_…") to the first listed node only, on
+     * "/message_path", off the UI thread. With no nodes nothing is sent, but disconnect() still runs.
+     * Pending changes are cleared (onToggleMessageSent) only when the send reports success.
+     */
+    public final void sendMessage(GoogleApiClient apiClient, String message) {
+        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+        apiClient.blockingConnect(30000, timeUnit);
+        List<Node> nodes = Wearable.NodeApi.getConnectedNodes(apiClient).await().getNodes();
+        if (!nodes.isEmpty()) {
+            Node node = nodes.get(0);
+            String nodeId = node.getId();
+            Intrinsics.checkNotNullExpressionValue(nodeId, "getId(...)");
+            SpringHelpers.log(this, "app", "sendMessage nodeId: ".concat(nodeId));
+            byte[] bytes = message.getBytes(StandardCharsets.UTF_8);
+            if (Wearable.MessageApi.sendMessage(apiClient, nodeId, "/message_path", bytes).await().getStatus().isSuccess()) {
+                onToggleMessageSent();
+            }
+        }
+        apiClient.disconnect();
+    }
+
+    /** Called after a toggle message is sent successfully: the change is on the watch now. */
+    protected void onToggleMessageSent() {
+        hasPendingChanges = false;
+    }
 
     /**
      * Sends the face in this asset folder to the watch as the /springmedata data item that the

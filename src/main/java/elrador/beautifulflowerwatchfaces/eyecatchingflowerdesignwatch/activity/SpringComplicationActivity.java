@@ -40,15 +40,9 @@ import android.widget.TextView;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.SpringHelpers;
 import com.google.android.material.card.MaterialCardView;
 
-import com.google.android.gms.wearable.MessageApi;
-import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
 
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -116,31 +110,6 @@ public final class SpringComplicationActivity extends SpringBaseActivity {
         builder.addApi(Wearable.API);
         GoogleApiClient apiClient = builder.build();
         new Thread(() -> sendMessage(apiClient, str)).start();
-    }
-
-    /**
-     * Sends the message string to the first listed node only, on "/message_path". With no nodes
-     * nothing is sent, but disconnect() still runs.
-     */
-    public final void sendMessage(GoogleApiClient apiClient, String message) {
-        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        apiClient.blockingConnect(30000, timeUnit);
-        List<Node> nodes = Wearable.NodeApi.getConnectedNodes(apiClient).await().getNodes();
-        if (!nodes.isEmpty()) {
-            Node node = nodes.get(0);
-            String nodeId = node.getId();
-            Intrinsics.checkNotNullExpressionValue(nodeId, "getId(...)");
-            SpringHelpers.log(this, "app", "sendMessage nodeId: ".concat(nodeId));
-            Charset charset = StandardCharsets.UTF_8;
-            byte[] bytes = message.getBytes(charset);
-            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-            // As in SpringShortcutActivity, a successful send clears the pending changes.
-            MessageApi.SendMessageResult sendResult = Wearable.MessageApi.sendMessage(apiClient, nodeId, "/message_path", bytes).await();
-            if (sendResult.getStatus().isSuccess()) {
-                hasPendingChanges = false;
-            }
-        }
-        apiClient.disconnect();
     }
 
     @Override

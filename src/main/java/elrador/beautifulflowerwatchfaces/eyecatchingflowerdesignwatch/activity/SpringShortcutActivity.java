@@ -37,17 +37,12 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
 
 import discard.DiscardListener;
 
 import org.json.JSONObject;
 
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.customviews.SpringWatchView;
 
@@ -111,28 +106,10 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
         new Thread(() -> sendMessage(apiClient, message)).start();
     }
 
-    /**
-     * Sends the message string to the first listed node only, on "/message_path". With no nodes
-     * nothing is sent, but disconnect() still runs.
-     */
-    public final void sendMessage(GoogleApiClient apiClient, String message) {
-        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        apiClient.blockingConnect(30000, timeUnit);
-        List<Node> nodes = Wearable.NodeApi.getConnectedNodes(apiClient).await().getNodes();
-        if (!nodes.isEmpty()) {
-            Node node = nodes.get(0);
-            String nodeId = node.getId();
-            Intrinsics.checkNotNullExpressionValue(nodeId, "getId(...)");
-            Charset charset = StandardCharsets.UTF_8;
-            byte[] bytes = message.getBytes(charset);
-            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-            // Pending changes are cleared only when the send result reports success. A
-            // failed send leaves them set.
-            if (Wearable.MessageApi.sendMessage(apiClient, nodeId, "/message_path", bytes).await().getStatus().isSuccess()) {
-                shortcutsChanged = false;
-            }
-        }
-        apiClient.disconnect();
+    /** A successful shortcut send clears this screen's own change flag. */
+    @Override
+    protected void onToggleMessageSent() {
+        shortcutsChanged = false;
     }
 
     @Override
