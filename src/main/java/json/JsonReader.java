@@ -17,8 +17,13 @@ public final class JsonReader {
     }
 
     public static JSONObject readJson(String assetPath, Context context) throws IOException, JSONException {
+        return new JSONObject(readText(assetPath, context));
+    }
+
+    /** The asset file's text as it stands (UTF-8). */
+    public static String readText(String assetPath, Context context) throws IOException {
         try (InputStream in = context.getAssets().open(assetPath)) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }

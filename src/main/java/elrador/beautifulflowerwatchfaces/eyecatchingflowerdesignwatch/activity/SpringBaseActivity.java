@@ -34,13 +34,13 @@ import kotlin.jvm.internal.Intrinsics;
 import org.apache.commons.io.IOUtils;
 import ui.DialogClickListener;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import common.AppPreferences;
+import json.JsonReader;
 import binding.ShortcutBinding;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.shortcut.SpringAppShortCut;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
@@ -182,7 +182,7 @@ public class SpringBaseActivity extends AppCompatActivity {
                 + "_" + preferences.getInt("LEFT", 1) + "_" + preferences.getInt("RIGHT", 2)
                 + "_" + preferences.getInt("CENTER", 3));
         try {
-            String json = readAsset(path + "/spring_data.json");
+            String json = JsonReader.readText(path + "/spring_data.json", this);
             map.putString("jsonString", json);
             // The watch tells the files apart by their names (bg, spring_myttf, hour, minute, ...).
             String[] files = getAssets().list(path);
@@ -360,7 +360,7 @@ public class SpringBaseActivity extends AppCompatActivity {
         int center = icons.getResourceId(preferences.getInt("CENTER", 3), 0);
         icons.recycle();
         try {
-            JSONObject data = new JSONObject(readAsset(path + "/spring_data.json"));
+            JSONObject data = JsonReader.readJson(path + "/spring_data.json", this);
             String color = data.get("color").toString();
             String complication = path + "/spring_complication.webp";
             if (path.contains("Digital watch")) {
@@ -384,12 +384,6 @@ public class SpringBaseActivity extends AppCompatActivity {
 
     private static float number(JSONObject data, String key) throws Exception {
         return Float.parseFloat(data.get(key).toString());
-    }
-
-    private String readAsset(String name) throws IOException {
-        try (InputStream in = getAssets().open(name)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** Records the chosen face: the folder the apply, shortcut and complication screens use. */
