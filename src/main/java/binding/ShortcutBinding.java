@@ -28,8 +28,10 @@ import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.customview
  * {@code complicationHint} = complicationOverlay; {@code disabledOverlay} = shortcutsOverlay;
  * {@code hourFormatSwitch} = topImage; {@code analogContainer} = analogOptions = analogLayout;
  * {@code digitalContainer} = digitalOptions = digitalLayout; {@code actionButton} = applyButton;
- * {@code premiumBadge} = premiumIcon. The shortcut screen's stylePanel, colorPanel, bottomPanel,
- * headerBar and footerBar are views of their own (nothing tells which other panel each would be).
+ * {@code premiumBadge} = premiumIcon; the header row {@code backgroundHeader} = headerBar; the face
+ * panel {@code backgroundPanel} = stylePanel; {@code complicationPanel} = colorPanel;
+ * {@code shortcutPanel} = mainPanel. extraHeader, footerBar and bottomPanel are empty views of their
+ * own (nothing tells which other part each would be).
  */
 public final class ShortcutBinding {
     public final LinearLayout root;
@@ -89,16 +91,16 @@ public final class ShortcutBinding {
         this.toolbar = find(root, R.id.toolbar);
         this.scrollView = find(root, R.id.scrollView);
         this.watchView = find(root, R.id.watchView);
-        this.mainPanel = find(root, R.id.mainPanel);
+        this.mainPanel = find(root, R.id.shortcutPanel);
         this.backgroundPanel = find(root, R.id.backgroundPanel);
         this.complicationPanel = find(root, R.id.complicationPanel);
         this.shortcutPanel = find(root, R.id.shortcutPanel);
         this.extraHeader = find(root, R.id.extraHeader);
         this.backgroundHeader = find(root, R.id.backgroundHeader);
-        this.stylePanel = find(root, R.id.stylePanel);
-        this.colorPanel = find(root, R.id.colorPanel);
+        this.stylePanel = find(root, R.id.backgroundPanel);
+        this.colorPanel = find(root, R.id.complicationPanel);
         this.bottomPanel = find(root, R.id.bottomPanel);
-        this.headerBar = find(root, R.id.headerBar);
+        this.headerBar = find(root, R.id.backgroundHeader);
         this.footerBar = find(root, R.id.footerBar);
         this.digitalTab = find(root, R.id.digitalTab);
         this.analogTab = find(root, R.id.analogTab);

@@ -80,7 +80,6 @@ public class SpringConnectionHelperTest {
     public void watchAnswersReachThePhone() throws Exception {
         SpringBaseActivity activity = Robolectric.buildActivity(SpringBaseActivity.class).setup().get();
         activity.getPrefs().editor.putInt("selected_analog_pos", 3).putBoolean("watch_type_digital", false).apply();
-        activity.awaitingResponse = true;
         activity.loadingDialog = new AppDialog(activity, 1);
         activity.loadingDialog.dialog = new AlertDialog.Builder(activity).show();
         Ref.ObjectRef<String> done = new Ref.ObjectRef<>();
@@ -90,7 +89,6 @@ public class SpringConnectionHelperTest {
         waitFor(() -> phone.contains("selected_analog_last_pos"));
         assertEquals(3, phone.getInt("selected_analog_last_pos", 0));
         assertFalse(phone.getBoolean("watch_type_digital_last", true));
-        assertFalse(activity.awaitingResponse);
         assertFalse(activity.loadingDialog.dialog.isShowing());
 
         SpringBGWearableListenerService watch = Robolectric.setupService(SpringBGWearableListenerService.class);

@@ -69,9 +69,6 @@ public class SpringBaseActivity extends AppCompatActivity {
     public String selectedWatchPath;
     /** Asset folder of the face the screen shows (its spring_data.json and images). */
     public String assetPath;
-    public boolean awaitingResponse;
-    public boolean isSending;
-    public boolean isConnecting;
     public AppDialog loadingDialog;
 
     private ShortcutBinding binding;
@@ -161,8 +158,6 @@ public class SpringBaseActivity extends AppCompatActivity {
      * answers (watchReplyReceiver).
      */
     public void applyWatchFace(String path) {
-        awaitingResponse = true;
-        isSending = true;
         AppDialog dialog = new AppDialog(this, 1);
         ProgressBar progress = new ProgressBar(this);
         progress.setPadding(0, 40, 0, 40);
@@ -235,7 +230,6 @@ public class SpringBaseActivity extends AppCompatActivity {
                 // Any message containing "done" ends the wait and dismisses the loading dialog.
                 // The current watch type and 24-hour flag are then saved as their "_last" values.
                 if (message.contains("done")) {
-                    springBaseActivity.awaitingResponse = false;
                     AppDialog loadingDialog = springBaseActivity.loadingDialog;
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
@@ -334,13 +328,21 @@ public class SpringBaseActivity extends AppCompatActivity {
     };
 
     /**
-     * Draws the face of this asset folder on the preview, from its spring_data.json and images.
+     * Draws the face of this asset folder on the preview, from its spring_data.json and images,
+     * with the shortcut and complication switches and overlays as stored (ActivityRunnable mode 0).
      * The view scales a face to its own size, so a face set before the first layout is set again
      * once the view has its size.
      */
     public void showPreview(String path) {
         SpringWatchView watchView = getBinding().watchView;
         drawFace(watchView, path);
+        // Restores the shortcut and complication toggles from the saved preferences.
+        boolean isShortCutVisible = getPrefs().preferences.getBoolean("toggle_button_status", false);
+        getBinding().shortcutToggle.setChecked(isShortCutVisible);
+        watchView.setShortCutVisible(isShortCutVisible);
+        boolean isComplicationVisible = getPrefs().preferences.getBoolean("toggle_button_complication_status", false);
+        getBinding().complicationToggle.setChecked(isComplicationVisible);
+        watchView.setComplicationVisible(isComplicationVisible);
         if (!watchView.isLaidOut()) {
             watchView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override

@@ -427,7 +427,7 @@ class SpringWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                         Rect(leftAlignRight.toInt(), top, (drawableWidth + leftAlignRight).toInt(),
                             bottom)
                 } else {
-                    val ytop = ((bitmap.height * com_y1) / 1024) - dynamicLayout_hour.height / 7.0f
+                    val ytop = com_y1 - dynamicLayout_hour.height / 1.2f
                     // Centres the single icon horizontally under the hour text box.
                     val leftAlignRight = x1 + (dynamicLayout_hour.width / 2) - (drawableWidth / 2)
                     val ybottom = ytop + drawableHeight

@@ -22,10 +22,12 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import binding.ShortcutBinding;
+import common.AppPreferences;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
 
 /** The complication screen as a user drives it: switch, pickers, apply to the watch, back. */
@@ -76,6 +78,16 @@ public class SpringComplicationActivityTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
         assertFalse(activity.getBinding().complicationToggle.isChecked());
         assertEquals(View.VISIBLE, activity.getBinding().complicationHint.getVisibility());
+    }
+
+    /** An analog face: only this screen's own panel shows, with all three pickers labelled. */
+    @Test
+    public void analogFaceShowsItsOwnPanelOnly() {
+        new AppPreferences(RuntimeEnvironment.getApplication()).editor.putBoolean("watch_type_digital", false).apply();
+        ShortcutBinding b = open(SpringComplicationActivity.class, "Analog watch/free/orchid", true).getBinding();
+        assertTrue(b.sideLabel.isShown() && b.centerDropdown.isShown());
+        assertEquals("Right", b.sideLabel.getText().toString());
+        assertFalse(b.hourFormatSwitch.isShown() || b.digitalTab.isShown() || b.saveButton.isShown() || b.shortcutToggle.isShown());
     }
 
     @Test

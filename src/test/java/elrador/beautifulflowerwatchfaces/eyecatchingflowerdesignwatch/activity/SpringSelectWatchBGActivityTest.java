@@ -67,6 +67,7 @@ public class SpringSelectWatchBGActivityTest {
         assertEquals(View.VISIBLE, tile(a, 3, R.id.previousBG).getVisibility());
         assertEquals(View.VISIBLE, tile(a, 0, R.id.selectedImageView).getVisibility());
         assertEquals(0xE91E63, faceColour(a));
+        assertFalse("complications are off until stored on", b.watchView.complicationVisible);
 
         tile(a, 1, R.id.previewImageView).performClick();
         assertEquals(1, prefs().preferences.getInt("selected_digital_pos", -1));

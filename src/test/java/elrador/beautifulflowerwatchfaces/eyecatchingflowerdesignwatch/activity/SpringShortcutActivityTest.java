@@ -44,6 +44,8 @@ public class SpringShortcutActivityTest {
     public void applySendsTheCornersToTheWatchOnce() throws Exception {
         SpringShortcutActivity activity = open(SpringShortcutActivity.class, digitalFace(false), true);
         ShortcutBinding b = activity.getBinding();
+        assertTrue(b.toolbar.isShown() && b.shortcutToggle.isShown());
+        assertFalse(b.hourFormatSwitch.isShown() || b.digitalTab.isShown() || b.previewButton.isShown() || b.complicationToggle.isShown());
         pick(b.topLeftDropdown, 5);
         assertEquals(SpringAppShortCut.getShortCutType(5), b.watchView.getTopShortcutLeft());
         assertTrue(activity.shortcutsChanged);
