@@ -119,8 +119,5 @@ SRC="$T/filtered-src"; rm -rf "$SRC"; cp -r "$B/src/main/java" "$SRC"
 if [ -f "$B/build/out-of-build.txt" ]; then
   grep -vE '^[[:space:]]*(#|$)' "$B/build/out-of-build.txt" | while read -r f; do rm -f "$SRC/$f"; done
 fi
-# local-stubs/ (git-ignored, never committed): throwaway stand-ins for classes another developer
-# is still filling, so that work in progress compiles; a real file of the same path wins
-if [ -d "$B/local-stubs" ]; then cp -rn "$B/local-stubs/." "$SRC/"; fi
 
 echo "android-prep: ${#ALL[@]} AARs, ${#PKGS[@]} library R packages, aapt OK"
