@@ -216,10 +216,8 @@ class SpringBGWearableListenerService : WearableListenerService() {
             }
         }
 
-        // Nothing is stored, broadcast or answered when no item matched.
-        if (filteredDataItems.isEmpty()) {
-            return
-        }
+        // If no item matches, these defaults are still written to preferences below, and the
+        // broadcast is still sent.
         var jsonString = ""
         var size = 0
         var isDigital = false

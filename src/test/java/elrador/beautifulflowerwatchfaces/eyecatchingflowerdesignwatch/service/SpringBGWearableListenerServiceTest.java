@@ -90,7 +90,7 @@ public class SpringBGWearableListenerServiceTest {
         assertEquals(context.getPackageName() + ".BG_CHANGE", broadcasts.get(0));
     }
 
-    /** An item on another path changes nothing; an analog face keeps its hand offsets and colour. */
+    /** An item on another path still writes the defaults and broadcasts; an analog face keeps its hand offsets and colour. */
     @Test
     public void analogFaceAfterAnotherItem() throws Exception {
         PutDataMapRequest other = PutDataMapRequest.create("/other");
@@ -107,7 +107,7 @@ public class SpringBGWearableListenerServiceTest {
         map.putInt("second_offset", 30);
         map.putString("complication_color", "#123456");
         Wearable.getDataClient(context).putDataItem(request.asPutDataRequest());
-        waitFor(() -> broadcasts.contains("done_false") && broadcasts.contains("info dialog"));
+        waitFor(() -> broadcasts.stream().filter("done_false"::equals).count() == 2 && broadcasts.contains("info dialog"));
 
         File hour = new File(context.getFilesDir(), "analog data/spring_hour.png");
         assertArrayEquals(new byte[]{9}, Files.readAllBytes(hour.toPath()));
@@ -118,7 +118,7 @@ public class SpringBGWearableListenerServiceTest {
         assertEquals(7, watch.getInt("share_minute_offset", 0));
         assertEquals(30, watch.getInt("share_second_offset", 0));
         assertEquals("#123456", watch.getString("share_complicaion_color", null));
-        assertEquals(1, broadcasts.stream().filter(b -> b.endsWith(".BG_CHANGE")).count());
+        assertEquals(2, broadcasts.stream().filter(b -> b.endsWith(".BG_CHANGE")).count());
     }
 
     @Test
