@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import common.AppPreferences;
@@ -41,6 +45,17 @@ public class SpringSplashActivityTest {
         shadowOf(splash).receiveResult(update, shadowOf(updater).getResultCode(), shadowOf(updater).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         return splash;
+    }
+
+    /** The splash sets no layout: its window draws the placeholder, the launcher icon on the app's colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void freshLaunchDrawsThePlaceholder() {
+        View window = Robolectric.buildActivity(SpringSplashActivity.class).setup().visible().get().getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shot));
+        assertEquals(0xFF7A1E48, shot.getPixel(window.getWidth() / 4, window.getHeight() / 4));
+        assertEquals(0xFFB0306A, shot.getPixel(window.getWidth() / 2, window.getHeight() / 2));
     }
 
     @Test
