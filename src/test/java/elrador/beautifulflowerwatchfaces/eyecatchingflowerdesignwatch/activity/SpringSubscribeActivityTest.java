@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -80,16 +81,24 @@ public class SpringSubscribeActivityTest {
     }
 
     @Test
-    public void invalidPromoCodeIsRefused() {
+    public void invalidPromoCodeIsRefusedUntilEdited() {
         SpringSubscribeActivity screen = open(new Intent());
         screen.binding.linkText.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        ((EditText) dialog.findViewById(R.id.promoCode)).setText("FREE-PREMIUM");
+        EditText code = dialog.findViewById(R.id.promoCode);
+        code.setText("FREE-PREMIUM");
         TextView submit = dialog.findViewById(R.id.promoSubmit);
         submit.performClick();
 
         assertEquals("Enter valid promotion code", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.promoError).getVisibility());
+        assertFalse(submit.isEnabled());
+        assertEquals(0xFF757575, ((GradientDrawable) submit.getBackground().getCurrent()).getColor().getDefaultColor());
+        code.setText("FREE-PREMIUM-2");
+        assertTrue(submit.isEnabled());
+        assertEquals(View.GONE, dialog.findViewById(R.id.promoError).getVisibility());
+        submit.performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.promoError).getVisibility());
         assertFalse(submit.isEnabled());
         assertFalse(screen.springPreferenceBilling.isPremium());
