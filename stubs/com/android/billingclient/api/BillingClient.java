@@ -1,13 +1,12 @@
 // Stand-in for Play Billing's BillingClient (com.android.billingclient:billing is not served on
 // Maven Central, and there is no Play Store here). The store sells one in-app product and keeps
-// the app's purchases in the app's own storage, so a restore finds what a flow bought. Answers
-// come on the main thread, as Play Billing's do. The user buys nothing: a billing flow ends
-// cancelled, unless a test's own call has approved the next one.
+// what a flow bought in memory for the app's process (nothing on disk), so a restore finds it.
+// Answers come on the main thread, as Play Billing's do. The user buys nothing: a billing flow
+// ends cancelled, unless a test's own call has approved the next one.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,19 +15,24 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class BillingClient {
     private static final String PRICE = "$2.99";
     private static boolean nextFlowPurchases;
+    /** Purchase JSON by token, one store per application, i.e. per process (a Robolectric test has its own). */
+    private static final Map<Context, Map<String, String>> stores = new WeakHashMap<>();
 
-    private final SharedPreferences store;
+    private final Map<String, String> store;
     private final PurchasesUpdatedListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean ready;
 
     private BillingClient(Builder builder) {
-        store = builder.context.getSharedPreferences("billing_stand_in", Context.MODE_PRIVATE);
+        store = stores.computeIfAbsent(builder.context, app -> new LinkedHashMap<>());
         listener = builder.listener;
     }
 
@@ -52,8 +56,8 @@ public class BillingClient {
         main.post(() -> {
             List<Purchase> owned = new ArrayList<>();
             if (ready && ProductType.INAPP.equals(params.productType)) {
-                for (Object json : store.getAll().values()) {
-                    owned.add(purchase((String) json));
+                for (String json : store.values()) {
+                    owned.add(purchase(json));
                 }
             }
             responseListener.onQueryPurchasesResponse(result(), owned);
@@ -73,11 +77,11 @@ public class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        boolean buys = nextFlowPurchases;
+        nextFlowPurchases = false;
         if (!ready) {
             return result();
         }
-        boolean buys = nextFlowPurchases;
-        nextFlowPurchases = false;
         String productId = params.productDetailsParamsList.get(0).productDetails.productId;
         main.post(() -> {
             if (!buys) {
@@ -88,7 +92,7 @@ public class BillingClient {
             try {
                 String json = new JSONObject().put("productId", productId).put("purchaseToken", token)
                         .put("purchaseState", 0).put("acknowledged", false).toString();
-                store.edit().putString(token, json).commit();
+                store.put(token, json);
                 listener.onPurchasesUpdated(result(), Collections.singletonList(purchase(json)));
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
@@ -99,13 +103,13 @@ public class BillingClient {
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener responseListener) {
         main.post(() -> {
-            String json = ready ? store.getString(params.purchaseToken, null) : null;
+            String json = ready ? store.get(params.purchaseToken) : null;
             if (json == null) {
                 responseListener.onAcknowledgePurchaseResponse(result(ready ? BillingResponseCode.ITEM_NOT_OWNED : BillingResponseCode.SERVICE_DISCONNECTED));
                 return;
             }
             try {
-                store.edit().putString(params.purchaseToken, new JSONObject(json).put("acknowledged", true).toString()).commit();
+                store.put(params.purchaseToken, new JSONObject(json).put("acknowledged", true).toString());
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +74,9 @@ public class SpringSubscribeActivityTest {
 
     @Test
     public void restoreWithoutPurchaseSaysNoneWasFound() {
+        // a purchase written to disk is not the store's: it keeps what it sold in memory
+        RuntimeEnvironment.getApplication().getSharedPreferences("billing_stand_in", Context.MODE_PRIVATE).edit()
+                .putString("t", "{\"productId\":\"p\",\"purchaseToken\":\"t\",\"purchaseState\":0}").commit();
         SpringSubscribeActivity screen = open(new Intent());
         idle();
         screen.binding.actionText.performClick();
@@ -124,6 +129,21 @@ public class SpringSubscribeActivityTest {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertTrue(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** Buy tapped while restore's new client is not yet ready: that flow takes the approval, the next one buys nothing. */
+    @Test
+    public void approvalTakenByAFlowOnAClientNotYetReadyDoesNotCarryOver() {
+        SpringSubscribeActivity screen = open(new Intent());
+        idle();
+        BillingClient.approveNextPurchaseForTest();
+        screen.binding.actionText.performClick();
+        screen.binding.hintText.performClick();
+        idle();
+        screen.binding.hintText.performClick();
+        idle();
+        assertFalse(screen.springPreferenceBilling.isPremium());
+        assertTrue(ownedPurchases(screen).isEmpty());
     }
 
     /** What the store holds for the app, asked through a client of its own. */
