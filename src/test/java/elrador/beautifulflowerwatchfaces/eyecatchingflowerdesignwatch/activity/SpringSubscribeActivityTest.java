@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +74,9 @@ public class SpringSubscribeActivityTest {
 
     @Test
     public void restoreWithoutPurchaseSaysNoneWasFound() {
+        // a purchase written to disk is not the store's: it keeps what it sold in memory
+        RuntimeEnvironment.getApplication().getSharedPreferences("billing_stand_in", Context.MODE_PRIVATE).edit()
+                .putString("t", "{\"productId\":\"p\",\"purchaseToken\":\"t\",\"purchaseState\":0}").commit();
         SpringSubscribeActivity screen = open(new Intent());
         idle();
         screen.binding.actionText.performClick();
@@ -80,16 +86,24 @@ public class SpringSubscribeActivityTest {
     }
 
     @Test
-    public void invalidPromoCodeIsRefused() {
+    public void invalidPromoCodeIsRefusedUntilEdited() {
         SpringSubscribeActivity screen = open(new Intent());
         screen.binding.linkText.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        ((EditText) dialog.findViewById(R.id.promoCode)).setText("FREE-PREMIUM");
+        EditText code = dialog.findViewById(R.id.promoCode);
+        code.setText("FREE-PREMIUM");
         TextView submit = dialog.findViewById(R.id.promoSubmit);
         submit.performClick();
 
         assertEquals("Enter valid promotion code", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.promoError).getVisibility());
+        assertFalse(submit.isEnabled());
+        assertEquals(0xFF757575, ((GradientDrawable) submit.getBackground().getCurrent()).getColor().getDefaultColor());
+        code.setText("FREE-PREMIUM-2");
+        assertTrue(submit.isEnabled());
+        assertEquals(View.GONE, dialog.findViewById(R.id.promoError).getVisibility());
+        submit.performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.promoError).getVisibility());
         assertFalse(submit.isEnabled());
         assertFalse(screen.springPreferenceBilling.isPremium());
@@ -115,6 +129,21 @@ public class SpringSubscribeActivityTest {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertTrue(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** Buy tapped while restore's new client is not yet ready: that flow takes the approval, the next one buys nothing. */
+    @Test
+    public void approvalTakenByAFlowOnAClientNotYetReadyDoesNotCarryOver() {
+        SpringSubscribeActivity screen = open(new Intent());
+        idle();
+        BillingClient.approveNextPurchaseForTest();
+        screen.binding.actionText.performClick();
+        screen.binding.hintText.performClick();
+        idle();
+        screen.binding.hintText.performClick();
+        idle();
+        assertFalse(screen.springPreferenceBilling.isPremium());
+        assertTrue(ownedPurchases(screen).isEmpty());
     }
 
     /** What the store holds for the app, asked through a client of its own. */
