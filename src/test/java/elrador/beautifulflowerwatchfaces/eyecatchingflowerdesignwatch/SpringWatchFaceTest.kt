@@ -171,6 +171,22 @@ class SpringWatchFaceTest {
         assertEquals(maps, shadowOf(app).nextStartedActivity.component)
     }
 
+    /** A received face (the rose placeholder) sizes the corner areas for a new engine as its design says. */
+    @Test
+    fun receivedFaceOnANewEngineStartsEachCornersApp() {
+        val face = "Digital watch/free/rose"
+        val files = listOf("spring_bg.webp", "spring_myttf.ttf").map { name -> store("digital data", name) { it.writeBytes(app.assets.open("$face/$name").readBytes()) } }
+        storePaths(*files.toTypedArray()).putBoolean("watch_type_digital", true).putString("jsonString", String(app.assets.open("$face/spring_data.json").readBytes()))
+            .putBoolean("toggle_button_status", true).putInt("tl_position", 5).putInt("tr_position", 6).putInt("bl_position", 10).putInt("br_position", 7).commit()
+
+        val engine = start()
+        for ((x, y, pkg) in listOf(Triple(66, 66, "com.google.android.apps.maps"), Triple(388, 66, "com.android.vending"),
+                Triple(66, 388, "com.google.android.apps.translate"), Triple(388, 388, "com.google.android.apps.wearable.settings"))) {
+            engine.onCommand("android.wallpaper.tap", x, y, 0, Bundle(), false)
+            assertEquals(pkg, shadowOf(app).nextStartedActivity.component!!.packageName)
+        }
+    }
+
     private companion object {
         const val BUILT_IN_BG = 0xFFF6D6E3
         const val STORED_BG = 0xFF203040
