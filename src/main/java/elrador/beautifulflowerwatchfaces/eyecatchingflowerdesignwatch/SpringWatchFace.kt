@@ -2425,13 +2425,17 @@ class SpringWatchFace : CanvasWatchFaceService() {
         /**
          * Kind 0: the time tick (redraw). Kind 1: the listener service's BG_CHANGE broadcast, which
          * reloads the face from the stored files and settings, digital or analog as now stored, and
-         * ends the loading animation. Kind 2: the time-zone change.
+         * ends the loading animation; one with "loading" (the phone's start/stop-loading message) only
+         * starts or stops that animation. Kind 2: the time-zone change.
          */
         inner class EngineReceiver(private val engine: Engine, private val kind: Int) : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 when (kind) {
                     0 -> engine.invalidate()
-                    1 -> {
+                    1 -> if (intent.hasExtra("loading")) {
+                        watchFace.isInProcess = intent.getBooleanExtra("loading", false)
+                        engine.invalidate()
+                    } else {
                         path = null
                         fontTimePath = null
                         hourPath = null

@@ -68,7 +68,7 @@ public class SpringConnectionHelperTest {
         SpringShortcutActivity activity = Robolectric.buildActivity(SpringShortcutActivity.class).get();
         activity.shortcutsChanged = true;
         GoogleApiClient client = new GoogleApiClient.Builder(activity).addApi(Wearable.API).build();
-        new Thread(() -> activity.sendMessage(client, "toggleShort_false_10_9_8_7")).start();
+        new Thread(() -> activity.sendMessage(client, "/message_path", "toggleShort_false_10_9_8_7")).start();
         SharedPreferences watch = activity.getSharedPreferences(activity.getString(R.string.app_name), Context.MODE_PRIVATE);
         waitFor(() -> watch.getBoolean("only_shortcut", false) && !activity.shortcutsChanged);
         assertFalse(watch.getBoolean("toggle_button_status", true));

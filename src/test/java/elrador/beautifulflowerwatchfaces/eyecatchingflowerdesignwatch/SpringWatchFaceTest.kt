@@ -5,12 +5,18 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.wearable.PairedWatch
+import com.google.android.gms.wearable.Wearable
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.service.SpringBGWearableListenerServiceTest.waitFor
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.TimeZone
+import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -185,6 +191,22 @@ class SpringWatchFaceTest {
             engine.onCommand("android.wallpaper.tap", x, y, 0, Bundle(), false)
             assertEquals(pkg, shadowOf(app).nextStartedActivity.component!!.packageName)
         }
+    }
+
+    /** The phone's start-loading message: the running face plays the GIF, no time, until a face arrives. */
+    @Test
+    fun startLoadingMessageDrawsTheAnimationUntilTheFaceArrives() {
+        val engine = start()
+        val client = GoogleApiClient.Builder(app).addApi(Wearable.API).build().apply { blockingConnect(0, TimeUnit.SECONDS) }
+        Wearable.MessageApi.sendMessage(client, PairedWatch.NODE.id, "/spring_wear_start_loading", ByteArray(0))
+        waitFor { WatchFaceRunner.frame(engine).getPixel(5, 5) == Color.BLACK }
+        val loading = WatchFaceRunner.frame(engine)
+        assertTrue(count(loading, 0xFFB0306A) > 1000)
+        assertEquals(0, count(loading, 0xFF621436))
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent(app.packageName + ".BG_CHANGE"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(BUILT_IN_BG.toInt(), WatchFaceRunner.frame(engine).getPixel(5, 5))
     }
 
     private companion object {

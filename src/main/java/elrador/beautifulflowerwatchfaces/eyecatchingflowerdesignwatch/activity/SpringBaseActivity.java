@@ -131,8 +131,10 @@ public class SpringBaseActivity extends AppCompatActivity {
      * Sends the message string ("toggleShort_…" or "toggleCom_…") to the first listed node only, on
      * "/message_path", off the UI thread. With no nodes nothing is sent, but disconnect() still runs.
      * Pending changes are cleared (onToggleMessageSent) only when the send reports success.
+     * applyWatchFace sends "/spring_wear_start_loading" (as path and text) through it too; that send
+     * clears nothing.
      */
-    public final void sendMessage(GoogleApiClient apiClient, String message) {
+    public final void sendMessage(GoogleApiClient apiClient, String path, String message) {
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         apiClient.blockingConnect(30000, timeUnit);
         List<Node> nodes = Wearable.NodeApi.getConnectedNodes(apiClient).await().getNodes();
@@ -142,7 +144,7 @@ public class SpringBaseActivity extends AppCompatActivity {
             Intrinsics.checkNotNullExpressionValue(nodeId, "getId(...)");
             SpringHelpers.log(this, "app", "sendMessage nodeId: ".concat(nodeId));
             byte[] bytes = message.getBytes(StandardCharsets.UTF_8);
-            if (Wearable.MessageApi.sendMessage(apiClient, nodeId, "/message_path", bytes).await().getStatus().isSuccess()) {
+            if (Wearable.MessageApi.sendMessage(apiClient, nodeId, path, bytes).await().getStatus().isSuccess() && path.equals("/message_path")) {
                 onToggleMessageSent();
             }
         }
@@ -158,7 +160,8 @@ public class SpringBaseActivity extends AppCompatActivity {
      * Sends the face in this asset folder to the watch as the /springmedata data item that the
      * watch's SpringBGWearableListenerService reads: its files, its spring_data.json, the 12/24 h
      * choice and the shortcut and complication settings. The loading dialog stays until the watch
-     * answers (watchReplyReceiver).
+     * answers (watchReplyReceiver). The start-loading message goes first, on the same thread, so the
+     * watch face plays its loading animation until the face arrives.
      */
     public void applyWatchFace(String path) {
         awaitingResponse = true;
@@ -204,7 +207,11 @@ public class SpringBaseActivity extends AppCompatActivity {
             throw new IllegalStateException("Cannot send the face " + path, e);
         }
         map.putLong("time", System.currentTimeMillis());
-        Wearable.getDataClient(this).putDataItem(request.asPutDataRequest());
+        GoogleApiClient apiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
+        new Thread(() -> {
+            sendMessage(apiClient, "/spring_wear_start_loading", "/spring_wear_start_loading");
+            Wearable.getDataClient(this).putDataItem(request.asPutDataRequest());
+        }).start();
     }
 
     /** The watch's answers, which the listener service hands on as a local broadcast. */

@@ -109,7 +109,7 @@ public final class SpringComplicationActivity extends SpringBaseActivity {
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
         builder.addApi(Wearable.API);
         GoogleApiClient apiClient = builder.build();
-        new Thread(() -> sendMessage(apiClient, str)).start();
+        new Thread(() -> sendMessage(apiClient, "/message_path", str)).start();
     }
 
     @Override

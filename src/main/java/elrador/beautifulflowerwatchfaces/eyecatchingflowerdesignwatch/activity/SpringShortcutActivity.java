@@ -103,7 +103,7 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
         builder.addApi(Wearable.API);
         GoogleApiClient apiClient = builder.build();
         // The send runs on a new thread, off the UI thread.
-        new Thread(() -> sendMessage(apiClient, message)).start();
+        new Thread(() -> sendMessage(apiClient, "/message_path", message)).start();
     }
 
     /** A successful shortcut send clears this screen's own change flag. */

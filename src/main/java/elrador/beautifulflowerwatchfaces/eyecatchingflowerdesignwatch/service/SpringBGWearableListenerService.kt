@@ -355,7 +355,8 @@ class SpringBGWearableListenerService : WearableListenerService() {
      * Phone to watch: the toggles on "/message_path" ("toggleShort_…" or "toggleCom_…"), applied as
      * those of a data item, then the face reloads and the phone gets "done_true". Watch to phone: the
      * watch's answer on REPLY_PATH, handed to the phone's screen (SpringBaseActivity) as a local
-     * broadcast with the text under "message".
+     * broadcast with the text under "message". Start/stop loading: handed to the running watch face as
+     * BG_CHANGE with "loading" true/false; it plays its loading animation until the face arrives.
      */
     override fun onMessageReceived(messageEvent: MessageEvent) {
         val message = String(messageEvent.data, Charsets.UTF_8)
@@ -368,6 +369,8 @@ class SpringBGWearableListenerService : WearableListenerService() {
             editor.putBoolean("only_shortcut", true).apply()
             LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("${this.packageName}.BG_CHANGE"))
             answerDone(true)
+        } else if (messageEvent.path == START_LOADING_PATH || messageEvent.path == STOP_LOADING_PATH) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("${this.packageName}.BG_CHANGE").putExtra("loading", messageEvent.path == START_LOADING_PATH))
         }
     }
 

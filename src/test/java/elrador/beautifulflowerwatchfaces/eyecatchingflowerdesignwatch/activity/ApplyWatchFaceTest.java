@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.wearable.PairedWatch;
 
@@ -28,6 +32,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import common.AppPreferences;
@@ -84,6 +91,21 @@ public class ApplyWatchFaceTest {
 
         apply(a, true);
         assertEquals("Already Applied", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The watch hands on what it gets as BG_CHANGE: the start-loading message first, then the face. */
+    @Test
+    public void startLoadingGoesBeforeTheFace() throws Exception {
+        List<String> watch = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                watch.add(String.valueOf(intent.getExtras()));
+            }
+        }, new IntentFilter(context.getPackageName() + ".BG_CHANGE"));
+        apply(open(1, "Digital watch/free/tulip"), true);
+        waitFor(() -> watch.size() == 2);
+        assertEquals(Arrays.asList("Bundle[{loading=true}]", "null"), watch);
     }
 
     @Test
