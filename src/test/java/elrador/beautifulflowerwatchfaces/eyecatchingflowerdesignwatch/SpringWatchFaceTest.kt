@@ -5,12 +5,18 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.wearable.PairedWatch
+import com.google.android.gms.wearable.Wearable
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.service.SpringBGWearableListenerServiceTest.waitFor
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.TimeZone
+import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -169,6 +175,38 @@ class SpringWatchFaceTest {
         shadowOf(app.packageManager).addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_MAIN))
         tap()
         assertEquals(maps, shadowOf(app).nextStartedActivity.component)
+    }
+
+    /** A received face (the rose placeholder) sizes the corner areas for a new engine as its design says. */
+    @Test
+    fun receivedFaceOnANewEngineStartsEachCornersApp() {
+        val face = "Digital watch/free/rose"
+        val files = listOf("spring_bg.webp", "spring_myttf.ttf").map { name -> store("digital data", name) { it.writeBytes(app.assets.open("$face/$name").readBytes()) } }
+        storePaths(*files.toTypedArray()).putBoolean("watch_type_digital", true).putString("jsonString", String(app.assets.open("$face/spring_data.json").readBytes()))
+            .putBoolean("toggle_button_status", true).putInt("tl_position", 5).putInt("tr_position", 6).putInt("bl_position", 10).putInt("br_position", 7).commit()
+
+        val engine = start()
+        for ((x, y, pkg) in listOf(Triple(66, 66, "com.google.android.apps.maps"), Triple(388, 66, "com.android.vending"),
+                Triple(66, 388, "com.google.android.apps.translate"), Triple(388, 388, "com.google.android.apps.wearable.settings"))) {
+            engine.onCommand("android.wallpaper.tap", x, y, 0, Bundle(), false)
+            assertEquals(pkg, shadowOf(app).nextStartedActivity.component!!.packageName)
+        }
+    }
+
+    /** The phone's start-loading message: the running face plays the GIF, no time, until a face arrives. */
+    @Test
+    fun startLoadingMessageDrawsTheAnimationUntilTheFaceArrives() {
+        val engine = start()
+        val client = GoogleApiClient.Builder(app).addApi(Wearable.API).build().apply { blockingConnect(0, TimeUnit.SECONDS) }
+        Wearable.MessageApi.sendMessage(client, PairedWatch.NODE.id, "/spring_wear_start_loading", ByteArray(0))
+        waitFor { WatchFaceRunner.frame(engine).getPixel(5, 5) == Color.BLACK }
+        val loading = WatchFaceRunner.frame(engine)
+        assertTrue(count(loading, 0xFFB0306A) > 1000)
+        assertEquals(0, count(loading, 0xFF621436))
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent(app.packageName + ".BG_CHANGE"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(BUILT_IN_BG.toInt(), WatchFaceRunner.frame(engine).getPixel(5, 5))
     }
 
     private companion object {
