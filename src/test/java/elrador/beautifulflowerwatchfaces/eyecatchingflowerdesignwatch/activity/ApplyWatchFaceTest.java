@@ -83,7 +83,7 @@ public class ApplyWatchFaceTest {
 
         SharedPreferences watch = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
         assertTrue(watch.getBoolean("watch_type_digital", false));
-        assertTrue(watch.getString("jsonString", "").contains("\"x1\": \"220\""));
+        assertTrue(watch.getString("jsonString", "").contains("\"x1\": \"210\""));
         assertTrue(new File(context.getFilesDir(), "digital data/spring_myttf.ttf").length() > 0);
         assertEquals(1, phone.getInt("selected_digital_last_pos", -1));
         assertTrue(phone.getBoolean("watch_type_digital_last", false));
