@@ -134,6 +134,7 @@ public abstract class AdManager {
             AdLoader adLoader = nativeLoader.build();
             adLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception ignored) {
+            loadingFlag.set(false);
         }
         return true;
     }
@@ -182,6 +183,7 @@ public abstract class AdManager {
             AdLoader adLoader = nativeLoader.build();
             adLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception ignored) {
+            loadingFlag.set(false);
         }
         return true;
     }

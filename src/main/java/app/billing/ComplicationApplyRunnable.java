@@ -36,6 +36,11 @@ public final class ComplicationApplyRunnable implements Runnable {
             case 0:
                 SpringComplicationActivity springComplicationActivity = this.activity;
                 springComplicationActivity.getClass();
+                // Runs once the watch check that the tap started has answered, so the flags read
+                // below are its answers.
+                if (springComplicationActivity.getWatchManager().waitForCheck(this)) {
+                    return;
+                }
                 // Checks run in this order: Bluetooth on, watch connected, watch app installed.
                 // Each failure shows its own dialog and returns before any preference is written.
                 BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();

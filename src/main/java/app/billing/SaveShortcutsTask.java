@@ -31,6 +31,11 @@ public final class SaveShortcutsTask implements Runnable {
         switch (mode) {
             case 0:
                 int defaultIndex = SpringShortcutActivity.defaultIndex;
+                // Runs once the watch check that the tap started has answered, so the flags read
+                // below are its answers.
+                if (activity.getWatchManager().waitForCheck(this)) {
+                    return;
+                }
                 // Same gate order as the face apply: Bluetooth, then connection, then the
                 // installed app, and only the first failure is shown. Throws when the device has
                 // no Bluetooth adapter.

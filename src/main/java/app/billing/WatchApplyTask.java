@@ -33,6 +33,11 @@ public final class WatchApplyTask implements Runnable {
         switch (mode) {
             case 0:
                 int defaultPos = SpringSelectWatchBGActivity.defaultPos;
+                // Runs once the watch check that the tap started has answered, so the flags read
+                // below are its answers.
+                if (activity.getWatchManager().waitForCheck(this)) {
+                    return;
+                }
                 // The three checks below run in a fixed order: Bluetooth, then connection, then
                 // the installed watch app. Each one returns after its dialog, so the user only
                 // sees the first problem found.

@@ -70,6 +70,10 @@ public final class SeeAllWatchFacesAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(
             RecyclerView.ViewHolder holder, int position) {
         SeeAllWatchFaceViewHolder viewHolder = (SeeAllWatchFaceViewHolder) holder;
+        // The ten rows of an empty list stay as inflated.
+        if (this.paths.isEmpty()) {
+            return;
+        }
 
         String path = String.join("", "file:///android_asset/", (String) this.paths.get
                 (position), "/spring_preview.webp");

@@ -22,13 +22,33 @@ class SpringConnectionHelper(val activity: SpringBaseActivity) {
     lateinit var listener: WearableConnectionListener
     var allConnectedNodes: List<Node>? = null
     var wearNodesWithApp: Set<Node>? = null
+    /** Lookups of the running check that have not answered yet; 0 when no check is running. */
+    @Volatile var lookupsLeft = 0
+    private var waitingStep: Runnable? = null
 
     /** Starts the check off the main thread; the flags change when the lookups answer. */
     fun checkWatch(activity: SpringBaseActivity, listener: WearableConnectionListener) {
         this.listener = listener
+        lookupsLeft = 1
         mGoogleApiClient = GoogleApiClient.Builder(activity).addApi(Wearable.API).build()
         mGoogleApiClient.connect()
         Thread(SpringConnectionHelperRunnable(0, this, listener)).start()
+    }
+
+    /** Holds an apply step until the running check has answered; false when none is running. */
+    fun waitForCheck(step: Runnable): Boolean {
+        if (lookupsLeft == 0) return false
+        waitingStep = step
+        return true
+    }
+
+    /** Called on the main thread as each lookup answers; after the last, the held step runs. */
+    fun lookupAnswered() {
+        if (lookupsLeft > 0 && --lookupsLeft == 0) {
+            val step = waitingStep
+            waitingStep = null
+            step?.run()
+        }
     }
 
     fun verifyNodeAndUpdateUI() {

@@ -68,5 +68,6 @@ class SpringConnectionHelperCompleteListener<T>(
                 }
             }
         }
+        helper.lookupAnswered()
     }
 }

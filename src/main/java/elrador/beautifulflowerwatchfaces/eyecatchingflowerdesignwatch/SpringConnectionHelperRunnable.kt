@@ -43,6 +43,7 @@ class SpringConnectionHelperRunnable(
                     installationHelper.wearNodesWithApp = null
                     installationHelper.allConnectedNodes = null
                     installationHelper.listener = newListener
+                    installationHelper.lookupsLeft = 2
                     // Capability lookup and connected-node lookup run side by side on the main thread
                     CoroutineScope(Dispatchers.Main).launch {
                         launch {
@@ -60,6 +61,7 @@ class SpringConnectionHelperRunnable(
                     }
                 }else{
                     activity.isWatchConnected = false
+                    activity.runOnUiThread(helper::lookupAnswered)
                 }
             }
             // Kind 1: first is a zabe, second holds the string sent as UTF-8 bytes.

@@ -119,6 +119,7 @@ class SpringWatchFace : CanvasWatchFaceService() {
             e.printStackTrace()
         }
         movie = Movie.decodeStream(ins)
+        ins?.close()
     }
 
     override fun onCreateEngine(): Engine {

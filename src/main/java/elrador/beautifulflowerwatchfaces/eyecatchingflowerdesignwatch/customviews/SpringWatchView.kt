@@ -230,7 +230,7 @@ class SpringWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
         isBottom = mIsBottom
         is24Hour = mIs24Hour
         var bitmap =
-            (loadDrawable(context, resource) as BitmapDrawable).bitmap
+            (loadDrawable(context, resource) as BitmapDrawable?)?.bitmap
         Log.e("DEVICE_WATCHFACE", "11: $resource", )
 
         if (bitmap == null) {
@@ -499,7 +499,11 @@ class SpringWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
             val assetManager = context.assets
             val inputStream = assetManager.open(name)
 
-            return BitmapFactory.decodeStream(inputStream)
+            try {
+                return BitmapFactory.decodeStream(inputStream)
+            } finally {
+                inputStream.close()
+            }
         } catch (e: IOException) {
             Log.d("LoadingImage", "Error reading the image")
         }
@@ -516,7 +520,11 @@ class SpringWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
             // Asset images are treated as 240 dpi content, so their intrinsic size is scaled
             // relative to the screen density.
             options.inDensity = 240
-            return Drawable.createFromResourceStream(context.resources, null, inputStream, null, options)
+            try {
+                return Drawable.createFromResourceStream(context.resources, null, inputStream, null, options)
+            } finally {
+                inputStream.close()
+            }
         } catch (e: IOException) {
             Log.d("DigitalClockView", "Error reading the image")
         }
@@ -676,6 +684,7 @@ class SpringWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                     canvas.restore()
                 }
 
+                calendar.time = mCalendar.time
                 val mDate = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(calendar.time)
                 dynamicLayout_date = DynamicLayout(mDate, datePaint,
                     datePaint.measureText(mDate).toInt(), Layout.Alignment.ALIGN_NORMAL, 0f, 0f, false)
@@ -759,6 +768,7 @@ class SpringWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                     )
                 }
                 canvas.restore()
+                canvas.restore()
             }
 
         }
@@ -790,7 +800,7 @@ class SpringWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
         val date = calendar.time
         Log.d("DigitalClock", " config::")
         val resources = this.resources
-        originalBitmap = (ResourcesCompat.getDrawable(resources, R.drawable.flower_bg, null) as BitmapDrawable).bitmap
+        if (originalBitmap == null) originalBitmap = (ResourcesCompat.getDrawable(resources, R.drawable.flower_bg, null) as BitmapDrawable).bitmap
 
         shortCutPaint = TextPaint()
         shortCutPaint.color = Color.WHITE
@@ -815,7 +825,7 @@ class SpringWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
             strokeJoin = Paint.Join.ROUND
         }
 
-        // Every resize resets the background to flower_bg at the new size, replacing any face
+        // Every resize scales the background to the new size: flower_bg, or the face
         // applied before.
         backgroundBitmap =
             Bitmap.createScaledBitmap(originalBitmap!!, widthsizefactor, widthsizefactor, true)

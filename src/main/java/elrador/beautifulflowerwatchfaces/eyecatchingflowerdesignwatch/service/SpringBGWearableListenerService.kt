@@ -99,8 +99,12 @@ class SpringBGWearableListenerService : WearableListenerService() {
         // The stream is read in 4096-byte chunks, and only next bytes are copied each time, so a
         // 10000-byte asset is copied as 4096 + 4096 + 1808. When response.zzb is null the stream
         // is null and !! throws.
-        while ((assetInputStream!!.read(buffer).also { next = it }) != -1) {
-            bos.write(buffer, 0, next)
+        try {
+            while ((assetInputStream!!.read(buffer).also { next = it }) != -1) {
+                bos.write(buffer, 0, next)
+            }
+        } finally {
+            assetInputStream?.close()
         }
 
         val filePath: String = if (isDigital) {

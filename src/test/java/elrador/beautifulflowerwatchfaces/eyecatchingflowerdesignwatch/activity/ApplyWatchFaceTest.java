@@ -62,11 +62,11 @@ public class ApplyWatchFaceTest {
         return a;
     }
 
-    /** Clicks apply and lets the watch check answer before the apply step runs, 500 ms later. */
-    private void apply(SpringSelectWatchBGActivity a, boolean connected) throws Exception {
+    /** Clicks apply and runs the clock past the apply step's 500 ms before the watch check answers. */
+    private void apply(SpringSelectWatchBGActivity a) throws Exception {
         a.getBinding().actionButton.performClick();
-        waitFor(() -> a.isWatchConnected == connected && (a.isWatchAppInstalled || !connected));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        waitFor(() -> a.getWatchManager().getLookupsLeft() == 0);
     }
 
     private static String alertTitle() {
@@ -76,7 +76,7 @@ public class ApplyWatchFaceTest {
     @Test
     public void freeFaceGoesToTheWatchOnce() throws Exception {
         SpringSelectWatchBGActivity a = open(1, "Digital watch/free/tulip");
-        apply(a, true);
+        apply(a);
         assertTrue(a.loadingDialog.dialog.isShowing());
         SharedPreferences phone = a.getPrefs().preferences;
         waitFor(() -> phone.contains("selected_digital_last_pos") && !a.loadingDialog.dialog.isShowing());
@@ -89,7 +89,7 @@ public class ApplyWatchFaceTest {
         assertTrue(phone.getBoolean("watch_type_digital_last", false));
         assertTrue(phone.getBoolean("is24Hour_last", false));
 
-        apply(a, true);
+        apply(a);
         assertEquals("Already Applied", ShadowToast.getTextOfLatestToast());
     }
 
@@ -103,26 +103,29 @@ public class ApplyWatchFaceTest {
                 watch.add(String.valueOf(intent.getExtras()));
             }
         }, new IntentFilter(context.getPackageName() + ".BG_CHANGE"));
-        apply(open(1, "Digital watch/free/tulip"), true);
+        SpringSelectWatchBGActivity a = open(1, "Digital watch/free/tulip");
+        apply(a);
         waitFor(() -> watch.size() == 2);
         assertEquals(Arrays.asList("Bundle[{loading=true}]", "null"), watch);
+        // The watch's answers (done, info dialog) reach the screen within this test.
+        waitFor(() -> !a.loadingDialog.dialog.isShowing() && ShadowDialog.getLatestDialog() != a.loadingDialog.dialog);
     }
 
     @Test
     public void gatesStopTheApply() throws Exception {
         SpringSelectWatchBGActivity a = open(2, "Digital watch/pro/lily");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        apply(a, true);
+        apply(a);
         assertEquals("Bluetooth is Off", alertTitle());
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         PairedWatch.setConnected(false);
-        apply(a, false);
+        apply(a);
         assertEquals("Watch Not Connected", alertTitle());
         assertNull(a.loadingDialog);
 
         PairedWatch.setConnected(true);
-        apply(a, true);
+        apply(a);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SpringSubscribeActivity.class.getName(), next.getComponent().getClassName());
         assertNull(a.loadingDialog);

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
@@ -61,6 +62,17 @@ public class SpringSeeAllWatchFacesActivityTest {
         assertEquals(DAISY, a.adapter.urlList.get(0));
         assertEquals(DAISY, a.adapter.selectedUrl);
         assertEquals(0x66BB6A, faceColour(a));
+    }
+
+    /** Opened before the faces are listed: ten placeholder rows. */
+    @Test
+    public void emptyListShowsPlaceholderRows() {
+        Intent intent = new Intent().putStringArrayListExtra("url_list", new ArrayList<>()).putExtra("selected_url", ROSE);
+        SpringSeeAllWatchFacesActivity seeAll = Robolectric.buildActivity(SpringSeeAllWatchFacesActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = seeAll.getBinding().recyclerView;
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, item(list, 0, R.id.cardviewMaster).getVisibility());
     }
 
     static View item(RecyclerView list, int position, int id) {

@@ -20,10 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 import common.AppPreferences;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.customviews.SpringWatchView;
 import binding.ShortcutBinding;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +59,27 @@ public class SpringSelectWatchBGActivityTest {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 6) & 0xFFFFFF;
+    }
+
+    /** The preview keeps its face through a resize, dates each frame by the clock, and shows the
+     *  built-in background for a face whose background is missing. */
+    @Test
+    public void previewKeepsItsFaceAndDate() throws Exception {
+        SpringSelectWatchBGActivity a = open().get();
+        SpringWatchView view = a.getBinding().watchView;
+        view.layout(0, 0, view.getWidth() - 40, view.getHeight() - 40);
+        assertEquals(0xE91E63, faceColour(a));
+
+        Field made = SpringWatchView.class.getDeclaredField("calendar");
+        made.setAccessible(true);
+        ((Calendar) made.get(view)).add(Calendar.DAY_OF_MONTH, -1); // the view was made yesterday
+        faceColour(a);
+        String today = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(new Date());
+        assertEquals(today, view.dynamicLayout_date.getText().toString());
+
+        view.applyDigitalFace(ROSE + "/none.webp", ROSE + "/spring_myttf.ttf", 753, ROSE + "/spring_complication.webp",
+                330, 540, 0, 0, 370, 740, 120, 40, R.drawable.ic_world, R.drawable.ic_world, R.drawable.ic_world, 1, 1, 1, "#ffffff", "#ffffff", false, true, false);
+        assertEquals(0xB0306A, faceColour(a)); // flower_bg
     }
 
     static View tile(SpringSelectWatchBGActivity a, int position, int id) {

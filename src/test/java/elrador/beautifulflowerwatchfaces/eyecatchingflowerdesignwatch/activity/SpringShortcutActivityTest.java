@@ -127,13 +127,13 @@ public class SpringShortcutActivityTest {
         dropdown.performCompletion();
     }
 
-    /** Taps apply, lets the watch check answer and the apply step run 500 ms later. */
+    /** Taps apply and runs the clock past the apply step's 500 ms before the watch check answers. */
     static void apply(View button) throws InterruptedException {
         SpringBaseActivity activity = (SpringBaseActivity) button.getContext();
         activity.isWatchAppInstalled = false;
         button.performClick();
-        waitFor(() -> activity.isWatchAppInstalled);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> activity.isWatchAppInstalled);
     }
 
     static void answer(String title, int button) {
