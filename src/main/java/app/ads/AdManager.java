@@ -128,11 +128,11 @@ public abstract class AdManager {
             NoOpCallback adInstance = new NoOpCallback();
             AdLoadHandler adLoadHandler = new AdLoadHandler(skipShow, activity, adInstance, callback, 0);
             AdFailureListener failureListener = new AdFailureListener(skipShow, callback, adInstance, 0);
-            AdLoader.Builder nativeLoader = new AdLoader.Builder(application, adUnitId);
-            nativeLoader.forNativeAd(adLoadHandler);
-            nativeLoader.withAdListener(failureListener);
-            AdLoader adLoader = nativeLoader.build();
-            adLoader.loadAd(new AdRequest.Builder().build());
+            new AdLoader.Builder(application, adUnitId)
+                    .forNativeAd(adLoadHandler)
+                    .withAdListener(failureListener)
+                    .build()
+                    .loadAd(new AdRequest.Builder().build());
         } catch (Exception ignored) {
             loadingFlag.set(false);
         }
@@ -177,11 +177,11 @@ public abstract class AdManager {
             NoOpCallback adInstance = new NoOpCallback();
             AdLoadHandler adLoadHandler = new AdLoadHandler(skipShow, activity, adInstance, callback, 1);
             AdFailureListener failureListener = new AdFailureListener(skipShow, callback, adInstance, 1);
-            AdLoader.Builder nativeLoader = new AdLoader.Builder(application, adUnitId);
-            nativeLoader.forNativeAd(adLoadHandler);
-            nativeLoader.withAdListener(failureListener);
-            AdLoader adLoader = nativeLoader.build();
-            adLoader.loadAd(new AdRequest.Builder().build());
+            new AdLoader.Builder(application, adUnitId)
+                    .forNativeAd(adLoadHandler)
+                    .withAdListener(failureListener)
+                    .build()
+                    .loadAd(new AdRequest.Builder().build());
         } catch (Exception ignored) {
             loadingFlag.set(false);
         }

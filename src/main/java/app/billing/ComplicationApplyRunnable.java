@@ -1,13 +1,11 @@
 package app.billing;
 
 import android.bluetooth.BluetoothAdapter;
-import android.content.SharedPreferences;
 import android.util.Log;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import alerts.AlertAction;
-import common.AppPreferences;
 import common.AppUtils;
 import install.InstallAction;
 import toast.ToastUtils;
@@ -59,26 +57,22 @@ public final class ComplicationApplyRunnable implements Runnable {
                 }
                 // The indexes and the toggle state are saved before the face comparisons. They are
                 // therefore stored even when the info dialog is shown instead of a send.
-                AppPreferences leftPrefs = springComplicationActivity.getPrefs();
                 int leftIndex = springComplicationActivity.leftIndex;
-                ((SharedPreferences.Editor) leftPrefs.editor).putInt("LEFT", leftIndex).apply();
-                AppPreferences rightPrefs = springComplicationActivity.getPrefs();
+                springComplicationActivity.getPrefs().editor.putInt("LEFT", leftIndex).apply();
                 int rightIndex = springComplicationActivity.rightIndex;
-                ((SharedPreferences.Editor) rightPrefs.editor).putInt("RIGHT", rightIndex).apply();
-                AppPreferences centerPrefs = springComplicationActivity.getPrefs();
+                springComplicationActivity.getPrefs().editor.putInt("RIGHT", rightIndex).apply();
                 int centerIndex = springComplicationActivity.centerIndex;
-                ((SharedPreferences.Editor) centerPrefs.editor).putInt("CENTER", centerIndex).apply();
-                AppPreferences togglePrefs = springComplicationActivity.getPrefs();
+                springComplicationActivity.getPrefs().editor.putInt("CENTER", centerIndex).apply();
                 boolean isChecked = springComplicationActivity.getBinding().complicationToggle.isChecked();
-                ((SharedPreferences.Editor) togglePrefs.editor).putBoolean("toggle_button_complication_status", isChecked).apply();
+                springComplicationActivity.getPrefs().editor.putBoolean("toggle_button_complication_status", isChecked).apply();
                 // A send happens only when the chosen face position and the digital/analog type
                 // both equal their last-applied values; any mismatch shows the info dialog. The
                 // digital branch compares digital positions and the analog branch compares analog
                 // ones. Defaults are true for the type flags and 0 for positions, so with nothing
                 // stored both comparisons match.
-                if (((SharedPreferences) springComplicationActivity.getPrefs().preferences).getBoolean("watch_type_digital", true)) {
-                    if (((SharedPreferences) springComplicationActivity.getPrefs().preferences).getInt("selected_digital_last_pos", 0) == ((SharedPreferences) springComplicationActivity.getPrefs().preferences).getInt("selected_digital_pos", 0)) {
-                        if (((SharedPreferences) springComplicationActivity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) springComplicationActivity.getPrefs().preferences).getBoolean("watch_type_digital_last", true)) {
+                if (springComplicationActivity.getPrefs().preferences.getBoolean("watch_type_digital", true)) {
+                    if (springComplicationActivity.getPrefs().preferences.getInt("selected_digital_last_pos", 0) == springComplicationActivity.getPrefs().preferences.getInt("selected_digital_pos", 0)) {
+                        if (springComplicationActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) == springComplicationActivity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
                             // With no change since the screen opened, this reports "Already
                             // Applied" and sends nothing.
                             if (springComplicationActivity.hasPendingChanges) {
@@ -98,8 +92,8 @@ public final class ComplicationApplyRunnable implements Runnable {
                     return;
                 }
                 // Analog counterpart of the check above.
-                if (((SharedPreferences) springComplicationActivity.getPrefs().preferences).getInt("selected_analog_last_pos", 0) == ((SharedPreferences) springComplicationActivity.getPrefs().preferences).getInt("selected_analog_pos", 0)) {
-                    if (((SharedPreferences) springComplicationActivity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) springComplicationActivity.getPrefs().preferences).getBoolean("watch_type_digital_last", true)) {
+                if (springComplicationActivity.getPrefs().preferences.getInt("selected_analog_last_pos", 0) == springComplicationActivity.getPrefs().preferences.getInt("selected_analog_pos", 0)) {
+                    if (springComplicationActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) == springComplicationActivity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
                         if (springComplicationActivity.hasPendingChanges) {
                             springComplicationActivity.sendToggleMessage(springComplicationActivity.getBinding().complicationToggle.isChecked());
                             ToastUtils.showToast(springComplicationActivity, "Complication apply successful");

@@ -94,11 +94,11 @@ public final class SaveShortcutsTask implements Runnable {
                     ((SharedPreferences.Editor) bottomRightPrefs.editor).putInt("BOTTOM_RIGHT", bottomRight).apply();
                     // The current type decides which saved positions are compared. The default
                     // true treats an unset type as digital.
-                    if (((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital", true)) {
+                    if (activity.getPrefs().preferences.getBoolean("watch_type_digital", true)) {
                         // Positions are compared here as ints, not as the item paths compared when
                         // applying a face.
-                        if (((SharedPreferences) activity.getPrefs().preferences).getInt("selected_digital_last_pos", 0) == ((SharedPreferences) activity.getPrefs().preferences).getInt("selected_digital_pos", 0)) {
-                            if (((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital_last", true)) {
+                        if (activity.getPrefs().preferences.getInt("selected_digital_last_pos", 0) == activity.getPrefs().preferences.getInt("selected_digital_pos", 0)) {
+                            if (activity.getPrefs().preferences.getBoolean("watch_type_digital", true) == activity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
                                 // When the face and type on the watch are unchanged, only the
                                 // shortcuts are sent, and only if a corner or the toggle set
                                 // shortcutsChanged.
@@ -119,8 +119,8 @@ public final class SaveShortcutsTask implements Runnable {
                         return;
                     }
                     // Analog follows the same rule using the analog positions.
-                    if (((SharedPreferences) activity.getPrefs().preferences).getInt("selected_analog_last_pos", 0) == ((SharedPreferences) activity.getPrefs().preferences).getInt("selected_analog_pos", 0)) {
-                        if (((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital_last", true)) {
+                    if (activity.getPrefs().preferences.getInt("selected_analog_last_pos", 0) == activity.getPrefs().preferences.getInt("selected_analog_pos", 0)) {
+                        if (activity.getPrefs().preferences.getBoolean("watch_type_digital", true) == activity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
                             if (activity.shortcutsChanged) {
                                 activity.syncShortcuts(activity.getBinding().shortcutToggle.isChecked());
                                 ToastUtils.showToast(activity, "Shortcuts apply successful");

@@ -1,7 +1,6 @@
 package app.billing;
 
 import android.bluetooth.BluetoothAdapter;
-import android.content.SharedPreferences;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -91,9 +90,9 @@ public final class WatchApplyTask implements Runnable {
                         // saved last position equals the selected item, and the digital flag and
                         // the 24-hour flag equal their saved last values. With no saved last
                         // position the default 0 is used, so item 0 is the one compared.
-                        if (Intrinsics.areEqual(digitalItems.get(((SharedPreferences) activity.getPrefs().preferences).getInt("selected_digital_last_pos", 0)), digitalItems.get(activity.selectedDigitalPos)) &&
-                                ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital_last", true) &&
-                                ((SharedPreferences) activity.getPrefs().preferences).getBoolean("is24Hour", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("is24Hour_last", true)) {
+                        if (Intrinsics.areEqual(digitalItems.get(activity.getPrefs().preferences.getInt("selected_digital_last_pos", 0)), digitalItems.get(activity.selectedDigitalPos)) &&
+                                activity.getPrefs().preferences.getBoolean("watch_type_digital", true) == activity.getPrefs().preferences.getBoolean("watch_type_digital_last", true) &&
+                                activity.getPrefs().preferences.getBoolean("is24Hour", true) == activity.getPrefs().preferences.getBoolean("is24Hour_last", true)) {
                             ToastUtils.showToast(activity, "Already Applied");
                             return;
                         }
@@ -120,9 +119,9 @@ public final class WatchApplyTask implements Runnable {
                     }
                     // Same already-applied rule as the premium branch, reached only after the
                     // premium gate has passed.
-                    if (Intrinsics.areEqual(digitalItems.get(((SharedPreferences) activity.getPrefs().preferences).getInt("selected_digital_last_pos", 0)), digitalItems.get(activity.selectedDigitalPos)) &&
-                            ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital_last", true) &&
-                            ((SharedPreferences) activity.getPrefs().preferences).getBoolean("is24Hour", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("is24Hour_last", true)) {
+                    if (Intrinsics.areEqual(digitalItems.get(activity.getPrefs().preferences.getInt("selected_digital_last_pos", 0)), digitalItems.get(activity.selectedDigitalPos)) &&
+                            activity.getPrefs().preferences.getBoolean("watch_type_digital", true) == activity.getPrefs().preferences.getBoolean("watch_type_digital_last", true) &&
+                            activity.getPrefs().preferences.getBoolean("is24Hour", true) == activity.getPrefs().preferences.getBoolean("is24Hour_last", true)) {
                         ToastUtils.showToast(activity, "Already Applied");
                         return;
                     }
@@ -138,8 +137,8 @@ public final class WatchApplyTask implements Runnable {
                         Log.d("MainActivity", "  is analog premiumed");
                         // Analog has no 24-hour flag, so only the face and the digital/analog type
                         // are compared.
-                        if (Intrinsics.areEqual(analogItems.get(((SharedPreferences) activity.getPrefs().preferences).getInt("selected_analog_last_pos", 0)), analogItems.get(activity.selectedAnalogPos)) &&
-                                ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital_last", true)) {
+                        if (Intrinsics.areEqual(analogItems.get(activity.getPrefs().preferences.getInt("selected_analog_last_pos", 0)), analogItems.get(activity.selectedAnalogPos)) &&
+                                activity.getPrefs().preferences.getBoolean("watch_type_digital", true) == activity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
                             ToastUtils.showToast(activity, "Already Applied");
                             return;
                         }
@@ -160,8 +159,8 @@ public final class WatchApplyTask implements Runnable {
                         activity.getBinding().premiumButton.performClick();
                         return;
                     }
-                    if (Intrinsics.areEqual(analogItems.get(((SharedPreferences) activity.getPrefs().preferences).getInt("selected_analog_last_pos", 0)), analogItems.get(activity.selectedAnalogPos)) &&
-                            ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity.getPrefs().preferences).getBoolean("watch_type_digital_last", true)) {
+                    if (Intrinsics.areEqual(analogItems.get(activity.getPrefs().preferences.getInt("selected_analog_last_pos", 0)), analogItems.get(activity.selectedAnalogPos)) &&
+                            activity.getPrefs().preferences.getBoolean("watch_type_digital", true) == activity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
                         ToastUtils.showToast(activity, "Already Applied");
                         return;
                     }

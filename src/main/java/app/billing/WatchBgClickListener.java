@@ -1,7 +1,6 @@
 package app.billing;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.MenuInflater;
 import android.view.View;
 
@@ -44,10 +43,10 @@ public final class WatchBgClickListener implements View.OnClickListener {
             case 0:
                 springSelectWatchBGActivity.getBinding().digitalTab.setSelected(true);
                 springSelectWatchBGActivity.getBinding().analogTab.setSelected(false);
-                springSelectWatchBGActivity.getBinding().hourFormatSwitch.setVisibility(0);
-                springSelectWatchBGActivity.getBinding().analogContainer.setVisibility(8);
-                springSelectWatchBGActivity.getBinding().digitalContainer.setVisibility(0);
-                springSelectWatchBGActivity.selectedDigitalPos = ((SharedPreferences) springSelectWatchBGActivity.getPrefs().preferences).getInt("selected_digital_pos", 0);
+                springSelectWatchBGActivity.getBinding().hourFormatSwitch.setVisibility(View.VISIBLE);
+                springSelectWatchBGActivity.getBinding().analogContainer.setVisibility(View.GONE);
+                springSelectWatchBGActivity.getBinding().digitalContainer.setVisibility(View.VISIBLE);
+                springSelectWatchBGActivity.selectedDigitalPos = springSelectWatchBGActivity.getPrefs().preferences.getInt("selected_digital_pos", 0);
                 WatchBackgroundAdapter watchBackgroundAdapter = springSelectWatchBGActivity.adapter;
                 Intrinsics.checkNotNull(watchBackgroundAdapter);
                 watchBackgroundAdapter.setUrlList(springSelectWatchBGActivity.digitalSelection);
@@ -55,7 +54,7 @@ public final class WatchBgClickListener implements View.OnClickListener {
                 WatchBackgroundAdapter watchBackgroundAdapter2 = springSelectWatchBGActivity.adapter;
                 Intrinsics.checkNotNull(watchBackgroundAdapter2);
                 watchBackgroundAdapter2.setSelectedUrl((String) springSelectWatchBGActivity.digitalItems.get(springSelectWatchBGActivity.selectedDigitalPos));
-                ((SharedPreferences.Editor) springSelectWatchBGActivity.getPrefs().editor).putBoolean("watch_type_digital", true).apply();
+                springSelectWatchBGActivity.getPrefs().editor.putBoolean("watch_type_digital", true).apply();
                 Object obj = springSelectWatchBGActivity.digitalItems.get(springSelectWatchBGActivity.selectedDigitalPos);
                 Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                 springSelectWatchBGActivity.onWatchSelected((String) obj);
@@ -65,17 +64,17 @@ public final class WatchBgClickListener implements View.OnClickListener {
                 springSelectWatchBGActivity.getBinding().analogTab.setSelected(true);
                 // The analog tab hides topImage, which kind 0 shows and the 24-hour toggle
                 // restyles.
-                springSelectWatchBGActivity.getBinding().hourFormatSwitch.setVisibility(8);
-                springSelectWatchBGActivity.getBinding().analogContainer.setVisibility(0);
-                springSelectWatchBGActivity.getBinding().digitalContainer.setVisibility(8);
-                springSelectWatchBGActivity.selectedAnalogPos = ((SharedPreferences) springSelectWatchBGActivity.getPrefs().preferences).getInt("selected_analog_pos", 0);
+                springSelectWatchBGActivity.getBinding().hourFormatSwitch.setVisibility(View.GONE);
+                springSelectWatchBGActivity.getBinding().analogContainer.setVisibility(View.VISIBLE);
+                springSelectWatchBGActivity.getBinding().digitalContainer.setVisibility(View.GONE);
+                springSelectWatchBGActivity.selectedAnalogPos = springSelectWatchBGActivity.getPrefs().preferences.getInt("selected_analog_pos", 0);
                 WatchBackgroundAdapter watchBackgroundAdapter3 = springSelectWatchBGActivity.adapter;
                 Intrinsics.checkNotNull(watchBackgroundAdapter3);
                 watchBackgroundAdapter3.setUrlList(springSelectWatchBGActivity.analogSelection);
                 WatchBackgroundAdapter watchBackgroundAdapter4 = springSelectWatchBGActivity.adapter;
                 Intrinsics.checkNotNull(watchBackgroundAdapter4);
                 watchBackgroundAdapter4.setSelectedUrl((String) springSelectWatchBGActivity.analogItems.get(springSelectWatchBGActivity.selectedAnalogPos));
-                ((SharedPreferences.Editor) springSelectWatchBGActivity.getPrefs().editor).putBoolean("watch_type_digital", false).apply();
+                springSelectWatchBGActivity.getPrefs().editor.putBoolean("watch_type_digital", false).apply();
                 springSelectWatchBGActivity.showPreview((String) springSelectWatchBGActivity.analogItems.get(springSelectWatchBGActivity.selectedAnalogPos));
                 Object obj2 = springSelectWatchBGActivity.analogItems.get(springSelectWatchBGActivity.selectedAnalogPos);
                 Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");

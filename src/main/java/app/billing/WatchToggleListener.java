@@ -1,11 +1,12 @@
 package app.billing;
 
-import android.content.SharedPreferences;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
 
+import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringComplicationActivity;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.activity.SpringSelectWatchBGActivity;
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.customviews.SpringWatchView;
@@ -33,9 +34,9 @@ public final class WatchToggleListener implements CompoundButton.OnCheckedChange
             case 0: {
                 SpringComplicationActivity springComplicationActivity = (SpringComplicationActivity) callback;
                 if (isChecked) {
-                    springComplicationActivity.getBinding().complicationHint.setVisibility(8);
+                    springComplicationActivity.getBinding().complicationHint.setVisibility(View.GONE);
                 } else {
-                    springComplicationActivity.getBinding().complicationHint.setVisibility(0);
+                    springComplicationActivity.getBinding().complicationHint.setVisibility(View.VISIBLE);
                 }
                 SpringWatchView watchView = springComplicationActivity.getBinding().watchView;
                 watchView.complicationVisible = isChecked;
@@ -49,11 +50,11 @@ public final class WatchToggleListener implements CompoundButton.OnCheckedChange
             // asynchronously with apply() before restyling and redrawing the preview.
             case 1: {
                 SpringSelectWatchBGActivity springSelectWatchBGActivity = (SpringSelectWatchBGActivity) callback;
-                ((SharedPreferences.Editor) springSelectWatchBGActivity.getPrefs().editor).putBoolean("is24Hour", isChecked).apply();
+                springSelectWatchBGActivity.getPrefs().editor.putBoolean("is24Hour", isChecked).apply();
                 if (isChecked) {
-                    springSelectWatchBGActivity.getBinding().hourFormatSwitch.setBackgroundResource(2131230922);
+                    springSelectWatchBGActivity.getBinding().hourFormatSwitch.setBackgroundResource(R.drawable.background_night_mode);
                 } else {
-                    springSelectWatchBGActivity.getBinding().hourFormatSwitch.setBackgroundResource(2131230923);
+                    springSelectWatchBGActivity.getBinding().hourFormatSwitch.setBackgroundResource(R.drawable.background_night_mode_light);
                 }
                 SpringWatchView watchView = springSelectWatchBGActivity.getBinding().watchView;
                 watchView.set24Hour(isChecked);

@@ -120,7 +120,7 @@ public final class SeeAllWatchFacesAdapter extends RecyclerView.Adapter {
 
         ((CardView) itemBinding.cardviewMaster).setOnClickListener(new WatchFaceClickListener(this, position));
 
-        ((AppCompatImageView) itemBinding.ivTic).setVisibility(Intrinsics.areEqual
+        itemBinding.ivTic.setVisibility(Intrinsics.areEqual
                 (
                         this.selectedPath,
                         this.paths.get
@@ -168,7 +168,7 @@ public final class SeeAllWatchFacesAdapter extends RecyclerView.Adapter {
                         if (layout != null) {
 
                             missingId = R.id.text;
-                            TextView text_1 = (TextView) ViewBindings.findChildViewById(root, R.id.text);
+                            TextView text_1 = ViewBindings.findChildViewById(root, R.id.text);
                             if (text_1 != null) {
 
                                 SeeAllWatchFaceItemBinding view_2 = new SeeAllWatchFaceItemBinding((ConstraintLayout) root, masterCard, childCard, selectedTick, backgroundView, layout, text_1);

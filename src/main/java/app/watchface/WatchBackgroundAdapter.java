@@ -153,19 +153,19 @@ public final class WatchBackgroundAdapter extends RecyclerView.Adapter {
 
         View root = view_1;
         int missingId = R.id.previewImageView;
-        ImageView preview = (ImageView) ViewBindings.findChildViewById(root, R.id.previewImageView);
+        ImageView preview = ViewBindings.findChildViewById(root, R.id.previewImageView);
         if (preview != null) {
             missingId = R.id.previousBG;
-            TextView preBG = (TextView) ViewBindings.findChildViewById(root, R.id.previousBG);
+            TextView preBG = ViewBindings.findChildViewById(root, R.id.previousBG);
             if (preBG != null) {
                 missingId = R.id.selectedImageView;
-                ImageView selected = (ImageView) ViewBindings.findChildViewById(root, R.id.selectedImageView);
+                ImageView selected = ViewBindings.findChildViewById(root, R.id.selectedImageView);
                 if (selected != null) {
                     missingId = R.id.proLayout;
                     LinearLayout proContainer = (LinearLayout) ViewBindings.findChildViewById(root, R.id.proLayout);
                     if (proContainer != null) {
                         missingId = R.id.text;
-                        TextView text_2 = (TextView) ViewBindings.findChildViewById(root, R.id.text);
+                        TextView text_2 = ViewBindings.findChildViewById(root, R.id.text);
                         if (text_2 != null) {
                             missingId = R.id.mainLayout;
                             LinearLayout mainLayout_2 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.mainLayout);

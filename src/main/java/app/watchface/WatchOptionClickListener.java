@@ -53,9 +53,9 @@ public final class WatchOptionClickListener implements View.OnClickListener {
 
                 SpringSelectWatchBGActivity activity_0 = (SpringSelectWatchBGActivity) activityHolder.activity;
 
-                if (((SharedPreferences) activity_0.getPrefs().preferences).getBoolean("watch_type_digital", true)) {
+                if (activity_0.getPrefs().preferences.getBoolean("watch_type_digital", true)) {
 
-                    activity_0.getBinding().analogContainer.setVisibility(8);
+                    activity_0.getBinding().analogContainer.setVisibility(View.GONE);
                     activity_0.getBinding().digitalContainer.setVisibility(View.VISIBLE);
                     ArrayList vector_1 = activity_0.digitalItems;
 
@@ -84,7 +84,7 @@ public final class WatchOptionClickListener implements View.OnClickListener {
                 } else {
 
                     activity_0.getBinding().analogContainer.setVisibility(View.VISIBLE);
-                    activity_0.getBinding().digitalContainer.setVisibility(8);
+                    activity_0.getBinding().digitalContainer.setVisibility(View.GONE);
                     ArrayList vector_2 = activity_0.analogItems;
                     Intrinsics.checkNotNullParameter(vector_2, "<this>");
                     activity_0.selectedAnalogPos = vector_2.indexOf(url_new);

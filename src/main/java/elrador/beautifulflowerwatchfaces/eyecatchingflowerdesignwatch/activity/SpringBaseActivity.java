@@ -17,7 +17,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Window;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
@@ -241,8 +240,7 @@ public class SpringBaseActivity extends AppCompatActivity {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
-                    AppPreferences preferencesHolder = springBaseActivity.getPrefs();
-                    SharedPreferences preferences = (SharedPreferences) preferencesHolder.preferences;
+                    SharedPreferences preferences = springBaseActivity.getPrefs().preferences;
 
 
                     // Both flags default to true when never saved.
@@ -255,21 +253,18 @@ public class SpringBaseActivity extends AppCompatActivity {
                     // fields.
                     if (message.contains("false")) {
                         Log.e("MyShortcut", "contains:----------");
-                        springBaseActivity.selectedDigitalPos = ((SharedPreferences) springBaseActivity.getPrefs().preferences).getInt("selected_digital_pos", 0);
-                        springBaseActivity.selectedAnalogPos = ((SharedPreferences) springBaseActivity.getPrefs().preferences).getInt("selected_analog_pos", 0);
-                        AppPreferences preferencesHolder2 = springBaseActivity.getPrefs();
+                        springBaseActivity.selectedDigitalPos = springBaseActivity.getPrefs().preferences.getInt("selected_digital_pos", 0);
+                        springBaseActivity.selectedAnalogPos = springBaseActivity.getPrefs().preferences.getInt("selected_analog_pos", 0);
                         if (isDigital) {
-                            ((SharedPreferences.Editor) preferencesHolder2.editor).putInt("selected_digital_last_pos", springBaseActivity.selectedDigitalPos).apply();
+                            springBaseActivity.getPrefs().editor.putInt("selected_digital_last_pos", springBaseActivity.selectedDigitalPos).apply();
                         } else {
-                            ((SharedPreferences.Editor) preferencesHolder2.editor).putInt("selected_analog_last_pos", springBaseActivity.selectedAnalogPos).apply();
+                            springBaseActivity.getPrefs().editor.putInt("selected_analog_last_pos", springBaseActivity.selectedAnalogPos).apply();
                         }
                     }
                     // The "_last" type and hour flags are written for every "done" message,
                     // whether or not it contains "false".
-                    AppPreferences preferencesHolder3 = springBaseActivity.getPrefs();
-                    ((SharedPreferences.Editor) preferencesHolder3.editor).putBoolean("watch_type_digital_last", isDigital).apply();
-                    AppPreferences preferencesHolder4 = springBaseActivity.getPrefs();
-                    ((SharedPreferences.Editor) preferencesHolder4.editor).putBoolean("is24Hour_last", isHour).apply();
+                    springBaseActivity.getPrefs().editor.putBoolean("watch_type_digital_last", isDigital).apply();
+                    springBaseActivity.getPrefs().editor.putBoolean("is24Hour_last", isHour).apply();
                 }
                 // The info dialog needs an exact match, unlike the substring checks above. The
                 // loading dialog is closed first so that the two are not shown together.
@@ -280,25 +275,25 @@ public class SpringBaseActivity extends AppCompatActivity {
                     }
                     AppDialog infoDialog = new AppDialog(springBaseActivity, 0);
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder(springBaseActivity, 2132017447);
-                    View inflate = LayoutInflater.from(springBaseActivity).inflate(2131558469, null, false);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(springBaseActivity, R.style.InfoDialog);
+                    View inflate = LayoutInflater.from(springBaseActivity).inflate(R.layout.dialog_info, null, false);
 
                     // Id of the first required child view that is missing from the layout.
-                    int missingId = 2131362123;
+                    int missingId = R.id.infoImage;
                     // Each required child is looked up only after the previous one is found. When
                     // a lookup returns null, missingId still holds that view's id for the error
                     // below.
-                    if (((ImageView) ViewBindings.findChildViewById(inflate, 2131362123)) != null) {
-                        missingId = 2131362418;
-                        if (((TextView) ViewBindings.findChildViewById(inflate, 2131362418)) != null) {
-                            missingId = 2131362419;
-                            if (((TextView) ViewBindings.findChildViewById(inflate, 2131362419)) != null) {
-                                missingId = 2131362420;
-                                if (((TextView) ViewBindings.findChildViewById(inflate, 2131362420)) != null) {
-                                    missingId = 2131362439;
-                                    if (((TextView) ViewBindings.findChildViewById(inflate, 2131362439)) != null) {
-                                        missingId = 2131362468;
-                                        TextView closeBtn = (TextView) ViewBindings.findChildViewById(inflate, 2131362468);
+                    if (ViewBindings.findChildViewById(inflate, R.id.infoImage) != null) {
+                        missingId = R.id.infoTitle;
+                        if (ViewBindings.findChildViewById(inflate, R.id.infoTitle) != null) {
+                            missingId = R.id.infoText1;
+                            if (ViewBindings.findChildViewById(inflate, R.id.infoText1) != null) {
+                                missingId = R.id.infoText2;
+                                if (ViewBindings.findChildViewById(inflate, R.id.infoText2) != null) {
+                                    missingId = R.id.infoText3;
+                                    if (ViewBindings.findChildViewById(inflate, R.id.infoText3) != null) {
+                                        missingId = R.id.infoClose;
+                                        TextView closeBtn = ViewBindings.findChildViewById(inflate, R.id.infoClose);
                                         if (closeBtn != null) {
                                             // The inflated root is cast to CardView. A layout with
                                             // a different root type fails here.

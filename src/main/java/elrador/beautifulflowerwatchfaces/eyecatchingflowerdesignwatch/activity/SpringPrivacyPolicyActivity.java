@@ -41,7 +41,7 @@ public final class SpringPrivacyPolicyActivity extends AppCompatActivity {
         AppBarLayout findChildViewById = (AppBarLayout) ViewBindings.findChildViewById(inflate, R.id.appbar);
         if (findChildViewById != null) {
             i = R.id.textView;
-            TextView findChildViewById2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView);
+            TextView findChildViewById2 = ViewBindings.findChildViewById(inflate, R.id.textView);
             if (findChildViewById2 != null) {
                 i = R.id.toolbar;
                 MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(inflate, R.id.toolbar);

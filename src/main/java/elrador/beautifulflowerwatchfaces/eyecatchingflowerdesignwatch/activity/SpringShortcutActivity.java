@@ -33,7 +33,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -82,9 +81,9 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
         window.setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView((MaterialCardView) dialogBinding.root);
         DialogActionListener firstListener = new DialogActionListener(this, dialog, 0);
-        ((TextView) dialogBinding.primaryButton).setOnClickListener(firstListener);
+        dialogBinding.primaryButton.setOnClickListener(firstListener);
         DialogActionListener secondListener = new DialogActionListener(this, dialog, 1);
-        ((TextView) dialogBinding.secondaryButton).setOnClickListener(secondListener);
+        dialogBinding.secondaryButton.setOnClickListener(secondListener);
         dialog.show();
     }
 

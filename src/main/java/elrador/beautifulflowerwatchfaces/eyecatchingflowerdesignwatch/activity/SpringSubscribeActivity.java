@@ -27,8 +27,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -131,7 +129,7 @@ public final class SpringSubscribeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         View inflate2 = getLayoutInflater().inflate(2131558431, null, false);
         int i2 = R.id.close;
-        if ((AppCompatImageView) ViewBindings.findChildViewById(inflate2, R.id.close) != null) {
+        if (ViewBindings.findChildViewById(inflate2, R.id.close) != null) {
             i2 = R.id.gripper;
             FrameLayout gripper = (FrameLayout) ViewBindings.findChildViewById(inflate2, R.id.gripper);
             if (gripper != null) {
@@ -139,32 +137,32 @@ public final class SpringSubscribeActivity extends AppCompatActivity {
                 AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate2, R.id.imageView);
                 if (imageView != null) {
                     i2 = R.id.lin1;
-                    if ((LinearLayout) ViewBindings.findChildViewById(inflate2, R.id.lin1) != null) {
+                    if (ViewBindings.findChildViewById(inflate2, R.id.lin1) != null) {
                         i2 = R.id.lin2;
-                        if ((LinearLayout) ViewBindings.findChildViewById(inflate2, R.id.lin2) != null) {
+                        if (ViewBindings.findChildViewById(inflate2, R.id.lin2) != null) {
                             i2 = R.id.premiumPrice;
-                            TextView premiumPrice = (TextView) ViewBindings.findChildViewById(inflate2, R.id.premiumPrice);
+                            TextView premiumPrice = ViewBindings.findChildViewById(inflate2, R.id.premiumPrice);
                             if (premiumPrice != null) {
                                 i2 = R.id.purchase;
-                                if ((ImageView) ViewBindings.findChildViewById(inflate2, R.id.purchase) != null) {
+                                if (ViewBindings.findChildViewById(inflate2, R.id.purchase) != null) {
                                     i2 = R.id.relative;
                                     FrameLayout relative = (FrameLayout) ViewBindings.findChildViewById(inflate2, R.id.relative);
                                     if (relative != null) {
                                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate2;
                                         i2 = R.id.text;
-                                        if ((TextView) ViewBindings.findChildViewById(inflate2, R.id.text) != null) {
+                                        if (ViewBindings.findChildViewById(inflate2, R.id.text) != null) {
                                             i2 = R.id.text2;
-                                            TextView text2 = (TextView) ViewBindings.findChildViewById(inflate2, R.id.text2);
+                                            TextView text2 = ViewBindings.findChildViewById(inflate2, R.id.text2);
                                             if (text2 != null) {
                                                 i2 = R.id.tos;
-                                                TextView tos = (TextView) ViewBindings.findChildViewById(inflate2, R.id.tos);
+                                                TextView tos = ViewBindings.findChildViewById(inflate2, R.id.tos);
                                                 if (tos != null) {
                                                     i2 = R.id.txt;
-                                                    if (((TextView) ViewBindings.findChildViewById(inflate2, R.id.txt)) != null) {
+                                                    if (ViewBindings.findChildViewById(inflate2, R.id.txt) != null) {
                                                         i2 = R.id.txt2;
-                                                        if (((ImageView) ViewBindings.findChildViewById(inflate2, R.id.txt2)) != null) {
+                                                        if (ViewBindings.findChildViewById(inflate2, R.id.txt2) != null) {
                                                             i2 = R.id.txtHint;
-                                                            TextView txtHint = (TextView) ViewBindings.findChildViewById(inflate2, R.id.txtHint);
+                                                            TextView txtHint = ViewBindings.findChildViewById(inflate2, R.id.txtHint);
                                                             if (txtHint != null) {
                                                                 this.binding = new SubscribeBinding(constraintLayout, gripper, imageView, premiumPrice,
                                                                         relative, constraintLayout, text2, tos, txtHint);

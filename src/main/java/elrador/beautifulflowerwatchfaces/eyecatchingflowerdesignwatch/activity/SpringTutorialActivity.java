@@ -4,7 +4,6 @@ import tutorial.TutorialClickListener;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,12 +34,12 @@ public final class SpringTutorialActivity extends AppCompatActivity {
 
         // i tracks the id being checked, so the exception names the first missing view.
         int i = R.id.done;
-        TextView done = (TextView) ViewBindings.findChildViewById(view, R.id.done);
+        TextView done = ViewBindings.findChildViewById(view, R.id.done);
         if (done != null) {
             i = R.id.fabDone;
-            if ((ImageView) ViewBindings.findChildViewById(view, R.id.fabDone) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.fabDone) != null) {
                 i = R.id.progress;
-                if ((ImageView) ViewBindings.findChildViewById(view, R.id.progress) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.progress) != null) {
                     LinearLayout linearLayout = (LinearLayout) view;
                     binding = new ClickListener(linearLayout, done);
                     setContentView(linearLayout);
