@@ -146,16 +146,16 @@ public final class SeeAllWatchFacesAdapter extends RecyclerView.Adapter {
         View root = view_1;
 
         int missingId = R.id.cardviewMaster;
-        CardView masterCard = (CardView) ViewBindings.findChildViewById(root, R.id.cardviewMaster);
+        CardView masterCard = ViewBindings.findChildViewById(root, R.id.cardviewMaster);
 
         if (masterCard != null) {
 
             missingId = R.id.cardviewChild;
-            FrameLayout childCard = (FrameLayout) ViewBindings.findChildViewById(root, R.id.cardviewChild);
+            FrameLayout childCard = ViewBindings.findChildViewById(root, R.id.cardviewChild);
             if (childCard != null) {
 
                 missingId = R.id.ivTic;
-                AppCompatImageView selectedTick = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.ivTic);
+                AppCompatImageView selectedTick = ViewBindings.findChildViewById(root, R.id.ivTic);
                 if (selectedTick != null) {
 
                     missingId = R.id.shapeableImageViewContainer;
@@ -164,7 +164,7 @@ public final class SeeAllWatchFacesAdapter extends RecyclerView.Adapter {
                     if (backgroundView != null) {
 
                         missingId = R.id.proLayout;
-                        LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.proLayout);
+                        LinearLayout layout = ViewBindings.findChildViewById(root, R.id.proLayout);
                         if (layout != null) {
 
                             missingId = R.id.text;

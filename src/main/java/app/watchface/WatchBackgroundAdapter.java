@@ -162,13 +162,13 @@ public final class WatchBackgroundAdapter extends RecyclerView.Adapter {
                 ImageView selected = ViewBindings.findChildViewById(root, R.id.selectedImageView);
                 if (selected != null) {
                     missingId = R.id.proLayout;
-                    LinearLayout proContainer = (LinearLayout) ViewBindings.findChildViewById(root, R.id.proLayout);
+                    LinearLayout proContainer = ViewBindings.findChildViewById(root, R.id.proLayout);
                     if (proContainer != null) {
                         missingId = R.id.text;
                         TextView text_2 = ViewBindings.findChildViewById(root, R.id.text);
                         if (text_2 != null) {
                             missingId = R.id.mainLayout;
-                            LinearLayout mainLayout_2 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.mainLayout);
+                            LinearLayout mainLayout_2 = ViewBindings.findChildViewById(root, R.id.mainLayout);
                             if (mainLayout_2 != null) {
                                 SelectWallpaperItemBinding view_3 = new SelectWallpaperItemBinding((FrameLayout) root, preview, preBG, selected, proContainer, text_2);
                                 WatchBackgroundViewHolder backgroundViewHolder = new WatchBackgroundViewHolder(

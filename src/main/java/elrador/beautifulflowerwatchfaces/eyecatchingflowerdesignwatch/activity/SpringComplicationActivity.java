@@ -106,9 +106,7 @@ public final class SpringComplicationActivity extends SpringBaseActivity {
         sb.append("_");
         str = sb.toString() + ((SharedPreferences) getPrefs().preferences).getInt("CENTER", 3);
         SpringHelpers.log(this, "app", "sendMessage Message: " + str);
-        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.addApi(Wearable.API);
-        GoogleApiClient apiClient = builder.build();
+        GoogleApiClient apiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
         new Thread(() -> sendMessage(apiClient, "/message_path", str)).start();
     }
 

@@ -38,16 +38,16 @@ public final class SpringPrivacyPolicyActivity extends AppCompatActivity {
         // webView are kept.
         View inflate = getLayoutInflater().inflate(R.layout.activity_privacy_policy, null, false);
         int i = R.id.appbar;
-        AppBarLayout findChildViewById = (AppBarLayout) ViewBindings.findChildViewById(inflate, R.id.appbar);
+        AppBarLayout findChildViewById = ViewBindings.findChildViewById(inflate, R.id.appbar);
         if (findChildViewById != null) {
             i = R.id.textView;
             TextView findChildViewById2 = ViewBindings.findChildViewById(inflate, R.id.textView);
             if (findChildViewById2 != null) {
                 i = R.id.toolbar;
-                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(inflate, R.id.toolbar);
+                MaterialToolbar toolbar = ViewBindings.findChildViewById(inflate, R.id.toolbar);
                 if (toolbar != null) {
                     i = R.id.webView;
-                    WebView webView = (WebView) ViewBindings.findChildViewById(inflate, R.id.webView);
+                    WebView webView = ViewBindings.findChildViewById(inflate, R.id.webView);
 
                     if (webView != null) {
                         ConstraintLayout root = (ConstraintLayout) inflate;

@@ -44,9 +44,6 @@ import java.util.ArrayList;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 
-import kotlinx.coroutines.CoroutineDispatcher;
-
-
 import elrador.beautifulflowerwatchfaces.eyecatchingflowerdesignwatch.R;
 
 /**
@@ -73,10 +70,8 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
      */
     public final void loadWatchFaces(String type) {
         if (type.equals("Digital")) {
-            CoroutineDispatcher dispatcher = Dispatchers.getIO();
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadDigitalWatchesTask(this, null));
         } else {
-            CoroutineDispatcher dispatcher = Dispatchers.getIO();
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadAnalogWatchesTask(this, null));
         }
     }
@@ -95,10 +90,8 @@ public final class SpringSelectWatchBGActivity extends SpringBaseActivity {
         dialog.setButtonTextColor(Color.WHITE);
 
         // Set button backgrounds for both cancel and confirm
-        Drawable registerButtonBackground = dialog.context.getResources().getDrawable(R.drawable.rect_blue, null);
-        dialog.leftButton.setBackground(registerButtonBackground);
-        Drawable loginButtonBackground = dialog.context.getResources().getDrawable(R.drawable.rect_blue, null);
-        dialog.rightButton.setBackground(loginButtonBackground);
+        dialog.leftButton.setBackground(dialog.context.getResources().getDrawable(R.drawable.rect_blue, null));
+        dialog.rightButton.setBackground(dialog.context.getResources().getDrawable(R.drawable.rect_blue, null));
 
         dialog.setButtonColor(Color.GRAY);
 

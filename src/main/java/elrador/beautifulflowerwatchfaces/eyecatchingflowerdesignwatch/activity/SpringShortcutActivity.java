@@ -98,9 +98,7 @@ public final class SpringShortcutActivity extends SpringBaseActivity {
                 + ((SharedPreferences) getPrefs().preferences).getInt("TOP_RIGHT", 2) + "_"
                 + ((SharedPreferences) getPrefs().preferences).getInt("BOTTOM_LEFT", 3) + "_"
                 + ((SharedPreferences) getPrefs().preferences).getInt("BOTTOM_RIGHT", 4);
-        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.addApi(Wearable.API);
-        GoogleApiClient apiClient = builder.build();
+        GoogleApiClient apiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
         // The send runs on a new thread, off the UI thread.
         new Thread(() -> sendMessage(apiClient, "/message_path", message)).start();
     }

@@ -131,10 +131,10 @@ public final class SpringSubscribeActivity extends AppCompatActivity {
         int i2 = R.id.close;
         if (ViewBindings.findChildViewById(inflate2, R.id.close) != null) {
             i2 = R.id.gripper;
-            FrameLayout gripper = (FrameLayout) ViewBindings.findChildViewById(inflate2, R.id.gripper);
+            FrameLayout gripper = ViewBindings.findChildViewById(inflate2, R.id.gripper);
             if (gripper != null) {
                 i2 = R.id.imageView;
-                AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate2, R.id.imageView);
+                AppCompatImageView imageView = ViewBindings.findChildViewById(inflate2, R.id.imageView);
                 if (imageView != null) {
                     i2 = R.id.lin1;
                     if (ViewBindings.findChildViewById(inflate2, R.id.lin1) != null) {
@@ -146,7 +146,7 @@ public final class SpringSubscribeActivity extends AppCompatActivity {
                                 i2 = R.id.purchase;
                                 if (ViewBindings.findChildViewById(inflate2, R.id.purchase) != null) {
                                     i2 = R.id.relative;
-                                    FrameLayout relative = (FrameLayout) ViewBindings.findChildViewById(inflate2, R.id.relative);
+                                    FrameLayout relative = ViewBindings.findChildViewById(inflate2, R.id.relative);
                                     if (relative != null) {
                                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate2;
                                         i2 = R.id.text;
